@@ -1,0 +1,330 @@
+package app.matches;
+
+import a.h.k.q;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.featured.FeaturedAdapter;
+import app.featured.MatchInfo;
+import app.news.adapter.NewsAdapter;
+import app.news.adapter.NewsItem;
+
+import c.e.c.f.g;
+import c.e.c.f.i;
+import c.e.c.f.m;
+
+import com.galreno.cricketlive.livecricketscore.R;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.Query;
+import com.firebase.client.ValueEventListener;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public class HomeFragment extends Fragment {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ProgressBar progressBar;
+    public final List<MatchInfo> matches = new ArrayList<>();
+    public ScrollView scrollView;
+    public RelativeLayout dataLayout;
+    public RecyclerView newsList;
+    public final List<NewsItem> newsItems = new ArrayList<>();
+
+    @Override
+    public View a(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_main_home, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        progressBar = view.findViewById(R.id.progress);
+        newsList = view.findViewById(R.id.recycler_news);
+        dataLayout = view.findViewById(R.id.data_layout);
+        scrollView = view.findViewById(R.id.scrollView);
+
+        View share = view.findViewById(R.id.share);
+
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                String shareBodyText = (a(R.string.app_name)) + "\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\nhttps://play.google.com/store/apps/details?id=com.example.app";
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+                sharingIntent.setType("text/plain");
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                a(sharingIntent);
+            }
+        });
+
+        // The loader runs only when this is called on the main thread. From any other thread it is
+        // built but never started.
+        try {
+            // A Thread is used here only as a Runnable handed to a new single-thread executor, not
+            // started on its own.
+            Thread thread = new MatchLoadThread();
+            if (Looper.getMainLooper().getThread() == Thread.currentThread())
+                Executors.newSingleThreadExecutor().execute(thread);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public class MatchLoadThread extends Thread {
+
+        @Override
+        public void run() {
+            // Background priority keeps the Firebase setup from competing with UI rendering.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            String url = "https://live-scores.example/liveMatches/";
+            Firebase f = new Firebase(url);
+            // Children arrive ordered by their "date" value. The later sort can reorder them
+            // again.
+            Query que = f.orderByChild("date");
+            // This reads the list once. The listener is removed at the end of onDataChange, so
+            // later changes do not rebuild the pager.
+            que.addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    String inning, mstaus;
+                    // Clearing first means each fetch replaces the list instead of appending
+                    // duplicates.
+                    matches.clear();
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                        // Any exception while reading one child skips only that match. The rest of
+                        // the list still loads.
+                        try {
+                            inning = String.valueOf(ds.child("inning").getValue());
+                            mstaus = String.valueOf(ds.child("type").getValue());
+                            // In the second innings of a type "0" match, team 1 takes the "…2"
+                            // keys and team 2 the unsuffixed ones. Every other case uses the
+                            // opposite mapping.
+                            if (inning.trim().equals("2")) {
+                                if (mstaus.equals("0")) {
+                                    MatchInfo m = new MatchInfo();
+                                    m.team1Balls = String.valueOf(ds.child("ballsdone2").getValue());
+                                    m.team2Balls = String.valueOf(ds.child("ballsdone").getValue());
+                                    // A missing child concatenates as "null", for example
+                                    // "null/null" when both score and wicket are absent.
+                                    m.team1Score = ds.child("score2").getValue() + "/" + ds.child("wicket2").getValue();
+                                    m.team2Score = ds.child("score").getValue() + "/" + ds.child("wicket").getValue();
+                                    m.team1Flag = String.valueOf(ds.child("flag1").getValue());
+                                    m.team2Flag = String.valueOf(ds.child("flag2").getValue());
+                                    m.team1Name = String.valueOf(ds.child("t1").getValue());
+                                    m.team2Name = String.valueOf(ds.child("t2").getValue());
+
+                                    m.matchId = String.valueOf(ds.getKey());
+                                    m.status = String.valueOf(ds.child("status").getValue());
+                                    m.seriesName = String.valueOf(ds.child("series_name").getValue());
+                                    String.valueOf(ds.child("target").getValue());
+                                    m.comment = String.valueOf(ds.child("comment").getValue());
+                                    String.valueOf(ds.child("date").getValue());
+                                    m.matchNumber = String.valueOf(ds.child("match_number").getValue());
+                                    // The result is discarded, but a non-numeric "order" throws
+                                    // here and drops the match through the catch below.
+                                    Integer.parseInt(String.valueOf(ds.child("order").getValue()));
+                                    // A non-numeric "type" also throws and drops the match.
+                                    m.matchType = Integer.parseInt(mstaus);
+                                    // matches() needs the whole string to be "1". Exactly "1"
+                                    // gives statusFlag 0, and anything else, including "null",
+                                    // gives 1.
+                                    if (!String.valueOf(ds.child("status").getValue()).matches("1"))
+                                        m.statusFlag = 1;
+                                    else
+                                        m.statusFlag = 0;
+                                    matches.add(m);
+                                } else {
+
+                                    MatchInfo m = new MatchInfo();
+
+                                    m.team1Balls = String.valueOf(ds.child("ballsdone").getValue());
+                                    m.team2Balls = String.valueOf(ds.child("ballsdone2").getValue());
+                                    m.team1Score = ds.child("score").getValue() + "/" + ds.child("wicket").getValue();
+                                    m.team2Score = ds.child("score2").getValue() + "/" + ds.child("wicket2").getValue();
+                                    m.team1Flag = String.valueOf(ds.child("flag1").getValue());
+                                    m.team2Flag = String.valueOf(ds.child("flag2").getValue());
+
+                                    m.team1Name = String.valueOf(ds.child("t1").getValue());
+                                    m.team2Name = String.valueOf(ds.child("t2").getValue());
+                                    m.matchId = String.valueOf(ds.getKey());
+                                    m.status = String.valueOf(ds.child("status").getValue());
+                                    m.seriesName = String.valueOf(ds.child("series_name").getValue());
+                                    String.valueOf(ds.child("target").getValue());
+                                    m.comment = String.valueOf(ds.child("comment").getValue());
+                                    String.valueOf(ds.child("date").getValue());
+                                    m.matchNumber = String.valueOf(ds.child("match_number").getValue());
+                                    Integer.parseInt(String.valueOf(ds.child("order").getValue()));
+                                    m.matchType = Integer.parseInt(mstaus);
+                                    if (!String.valueOf(ds.child("status").getValue()).matches("1"))
+                                        m.statusFlag = 1;
+                                    else
+                                        m.statusFlag = 0;
+                                    matches.add(m);
+                                }
+                            } else {
+
+                                MatchInfo m = new MatchInfo();
+
+                                m.team1Balls = String.valueOf(ds.child("ballsdone").getValue());
+                                m.team2Balls = String.valueOf(ds.child("ballsdone2").getValue());
+                                m.team1Score = ds.child("score").getValue() + "/" + ds.child("wicket").getValue();
+                                m.team2Score = ds.child("score2").getValue() + "/" + ds.child("wicket2").getValue();
+                                m.team1Flag = String.valueOf(ds.child("flag1").getValue());
+                                m.team2Flag = String.valueOf(ds.child("flag2").getValue());
+
+                                m.team1Name = String.valueOf(ds.child("t1").getValue());
+                                m.team2Name = String.valueOf(ds.child("t2").getValue());
+                                m.matchId = String.valueOf(ds.getKey());
+                                m.status = String.valueOf(ds.child("status").getValue());
+                                m.seriesName = String.valueOf(ds.child("series_name").getValue());
+                                String.valueOf(ds.child("target").getValue());
+                                m.comment = String.valueOf(ds.child("comment").getValue());
+                                String.valueOf(ds.child("date").getValue());
+                                m.matchNumber = String.valueOf(ds.child("match_number").getValue());
+                                Integer.parseInt(String.valueOf(ds.child("order").getValue()));
+                                m.matchType = Integer.parseInt(mstaus);
+                                if (!String.valueOf(ds.child("status").getValue()).matches("1"))
+                                    m.statusFlag = 1;
+                                else
+                                    m.statusFlag = 0;
+
+                                matches.add(m);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // The comparator returns -1 only when o2 has the higher statusFlag, otherwise
+                    // 0. Collections.sort is stable, so entries are grouped by statusFlag and keep
+                    // their date order within each group.
+                    Collections.sort(matches, new Comparator<MatchInfo>() {
+                        @Override
+                        public int compare(MatchInfo o1, MatchInfo o2) {
+                            int result = 0;
+                            if (o2.statusFlag > o1.statusFlag)
+                                result = -1;
+                            else
+                                result = 0;
+                            return result;
+                        }
+                    });
+
+                    a.w.a.a_2 adapter = new FeaturedAdapter(matches, g());
+                    viewPager.setAdapter(adapter);
+                    tabLayout.setupWithViewPager(viewPager);
+                    // This notifies the adapter after it is attached, so the pager redraws with
+                    // the filled list.
+                    adapter.d();
+                    // Scrolling back to the top keeps the newly laid-out pager in view.
+                    scrollView.smoothScrollTo(0, 0);
+
+                    // News loading starts only after matches are shown, and only when this
+                    // callback runs on the main thread.
+                    try {
+                        Thread thread = new NewsLoadThread();
+                        if (Looper.getMainLooper().getThread() == Thread.currentThread())
+                            Executors.newSingleThreadExecutor().execute(thread);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    f.removeEventListener(this);
+                }
+
+                @Override
+                public void onCancelled(FirebaseError firebaseError) {
+                    // On cancel only the spinner is hidden. The data layout stays hidden because
+                    // news never loads.
+                    progressBar.setVisibility(View.GONE);
+                }
+
+            });
+        }
+
+    }
+
+    public class NewsLoadThread extends Thread {
+
+        @Override
+        public void run() {
+
+            // This reads the "News" node.
+            i newsRef = g.b().a("News");
+            // limit the query to the last 5 entries
+            if (newsRef.c_4.c()) {
+                // Setting a second limit is rejected before the limited query is built.
+                throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
+            }
+            i query = new i(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
+            query.a(new m() {
+                @Override
+                public void a(c.e.c.f.b_2 snapshot) {
+                    // Clearing first makes each delivery replace the previous items.
+                    newsItems.clear();
+                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
+                    for (c.e.c.f.b_2 newsSnapshot : new c.e.c.f.a_2(snapshot, iterator)) {
+                        NewsItem newsItem = new NewsItem();
+                        // Missing "t", "s", "c" or "i" children become the text "null" rather than
+                        // null.
+                        newsItem.title = String.valueOf(newsSnapshot.a("t").a());
+                        newsItem.summary = String.valueOf(newsSnapshot.a("s").a());
+                        newsItem.content = String.valueOf(newsSnapshot.a("c").a());
+                        newsItem.image = String.valueOf(newsSnapshot.a("i").a());
+
+                        newsItems.add(newsItem);
+                    }
+                    NewsAdapter newsAdapter = new NewsAdapter(newsItems, g());
+                    LinearLayoutManager linear = new LinearLayoutManager(g());
+                    // Nested scrolling is turned off so the list scrolls with the surrounding
+                    // ScrollView instead of on its own.
+                    newsList.setNestedScrollingEnabled(false);
+                    q.b(newsList, false);
+                    newsList.setLayoutManager(linear);
+                    newsList.setItemAnimator(new a.q.c.g());
+                    newsList.setAdapter(newsAdapter);
+                    newsList.setVisibility(View.VISIBLE);
+                    newsAdapter.a_5.b();
+                    // The spinner is hidden and the content shown only here, after news arrives. A
+                    // failed news read leaves the spinner visible.
+                    progressBar.setVisibility(View.GONE);
+                    dataLayout.setVisibility(View.VISIBLE);
+                    scrollView.smoothScrollTo(0, 0);
+                }
+
+                @Override
+                public void a(c.e.c.f.c_2 error) {
+
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,130 @@
+package app.matches;
+
+import a.h.k.q;
+import a.q.c.g;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.adapter.NewsAdapter;
+import app.news.adapter.NewsItem;
+
+import c.e.c.f.m;
+
+import com.galreno.cricketlive.livecricketscore.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows the "News" list from a data snapshot and has a share button; the load starts when the view
+ * is first built.
+ */
+public class NewsFragment extends Fragment {
+
+    public final List<NewsItem> newsItems = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_main_news, container, false);
+
+        recyclerView = root.findViewById(R.id.recycler);
+        progressBar = root.findViewById(R.id.progress);
+
+        NewsLoader newsLoader = new NewsLoader();
+
+        // The loader is only started when this runs on the main thread; from any other thread no
+        // load is started and the progress bar stays up.
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            // A new single-thread executor is made on every view creation and is never shut down.
+            ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
+            newsExecutor.execute(newsLoader);
+        }
+
+        root.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_name) + "\n\nWorlds Fastest Cricket Live Line App" +
+                        "\n\nAvailable on Play Store for Free" +
+                        "\n\nhttps://play.google.com/store/apps/details?id=com.example.sampleapp");
+                sendIntent.setType("text/plain");
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(sendIntent);
+            }
+        });
+
+        return root;
+    }
+
+    public class NewsLoader extends Thread {
+        @Override
+        public void run() {
+            // The loader thread only registers the listener; the callback below runs later, not on
+            // the loader thread, and it touches views directly.
+            c.e.c.f.g.b().a("News").a(new m() {
+                @Override
+                public void a(c.e.c.f.b_2 snapshot) {
+
+                    // Clearing first keeps repeated deliveries from piling up duplicate items.
+                    newsItems.clear();
+
+                    // walk over the children of the snapshot
+                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
+                    for (c.e.c.f.b_2 child : new c.e.c.f.a_2(snapshot, iterator)) {
+                        NewsItem newsItem = new NewsItem();
+
+                        // String.valueOf turns a missing field into the text "null" instead of
+                        // throwing.
+                        newsItem.title = String.valueOf(child.a("t").a());
+                        newsItem.summary = String.valueOf(child.a("s").a());
+                        newsItem.content = String.valueOf(child.a("c").a());
+                        newsItem.image = String.valueOf(child.a("i").a());
+
+                        newsItems.add(newsItem);
+                    }
+
+                    // A new adapter and layout manager are built for every delivery, so the list
+                    // resets its scroll position each time data changes.
+                    NewsAdapter newsAdapter = new NewsAdapter(newsItems, getActivity());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+                    recyclerView.setNestedScrollingEnabled(false);
+                    // also switch off nested scrolling through the compat helper
+                    q.b(recyclerView, false);
+                    recyclerView.setLayoutManager(layoutManager);
+                    recyclerView.setItemAnimator(new g());
+                    recyclerView.setAdapter(newsAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    // tell the adapter that its data changed
+                    newsAdapter.a_5.b();
+                    progressBar.setVisibility(View.GONE);
+
+                }
+
+                // Errors are ignored, so a failed read leaves the progress bar showing.
+                @Override
+                public void a(c.e.c.f.c_2 error) {
+
+                }
+            });
+
+
+        }
+    }
+
+}

@@ -1,0 +1,184 @@
+package app.player;
+
+import a.t.y;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import c.a.b.q;
+import c.a.b.u;
+import c.a.b.w.i;
+
+import com.galreno.cricketlive.livecricketscore.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("WrongConstant")
+public class PlayerInfoFragment extends Fragment {
+    public TextView playerName, nationality, birthDate, birthPlace, role, battingStyle, bowlingStyle, teams, bio;
+    public ImageView thumbnail;
+    public String playerId = "";
+    public ProgressBar progressBar;
+    public ScrollView scrollView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_players_info, container, false);
+    }
+
+    /**
+     * Month is zero-based. Age drops by one when today's day of year is before the birth day of
+     * year, e.g. born 1990-06-15, today 2024-03-01 gives 33.
+     */
+    public String calculateAge(int year, int month, int day) {
+        Calendar cal = Calendar.getInstance();
+        Calendar cal1 = Calendar.getInstance();
+        cal1.set(year, month, day);
+        int calc = cal.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
+        // Comparing day of year shifts by one across leap years, so near the birthday the result
+        // can be off by one.
+        if (cal.get(Calendar.DAY_OF_YEAR) < cal1.get(Calendar.DAY_OF_YEAR)) {
+            calc--;
+        }
+        return Integer.toString(calc);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Player id comes from the hosting activity's intent extra "player_id"; it stays empty
+        // without extras and becomes null if that key is missing.
+        Bundle b = getActivity().getIntent().getExtras();
+        if (b != null) {
+            playerId = b.getString("player_id");
+        }
+        playerName = view.findViewById(R.id.name);
+        nationality = view.findViewById(R.id.team);
+        birthDate = view.findViewById(R.id.born);
+        birthPlace = view.findViewById(R.id.birth_place);
+        role = view.findViewById(R.id.role);
+        battingStyle = view.findViewById(R.id.batting_style);
+        bowlingStyle = view.findViewById(R.id.bowling_style);
+        teams = view.findViewById(R.id.teams);
+        bio = view.findViewById(R.id.bio);
+        progressBar = view.findViewById(R.id.progress);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        scrollView = view.findViewById(R.id.layout);
+        PlayerInfoLoader playerInfo = new PlayerInfoLoader();
+        // The load is queued only when called on the main thread; each view creation builds a new
+        // single-thread executor.
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            Executor myExecutor = Executors.newSingleThreadExecutor();
+            myExecutor.execute(playerInfo);
+        }
+    }
+
+    /**
+     * Used as a Runnable on the executor, not started as its own thread.
+     */
+    public class PlayerInfoLoader extends Thread {
+        @SuppressLint("NewApi")
+        @Override
+        public void run() {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            // The id is inserted unescaped into the path.
+            String url = playerId != null ? "https://mapps.cricbuzz.com/cricbuzz-android/stats/player/{id}".replace("{id}", playerId) : null;
+            // Method 0 is GET; no request is built without a player id
+            i playerInfoReq = url != null ? new i(0, url, null, new q.b_2() {
+                @Override
+                @SuppressLint("NewApi")
+                public void a(Object response) {
+                    // The response callback touches views directly, so it relies on being
+                    // delivered on the main thread.
+                    JSONObject data = (JSONObject) response;
+                    try {
+                        data = data.getJSONObject("info");
+                        c.b.a.b_2.a(getActivity()).a("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).a(thumbnail);
+                        String date = "";
+                        try {
+                            playerName.setText(data.getString("name"));
+                            nationality.setText(data.getString("nationality"));
+
+                            // DoB must be "yyyy-MM-dd"; the substrings read year at 0-4, month at
+                            // 5-7 and day at 8-10.
+                            date = data.getString("DoB");
+                            // Calendar months are zero-based
+                            String age = calculateAge(Integer.valueOf(date.substring(0, 4)), Integer.valueOf(date.substring(5, 7)) - 1, Integer.valueOf(date.substring(8, 10)));
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, dd yyyy", Locale.getDefault());
+                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            String birth_date = dateFormat.format(dateFormat1.parse(date));
+
+                            birthDate.setText(birth_date + " " + "(" + age + " years)");
+                            birthPlace.setText(data.getString("birth_place"));
+                            role.setText(data.getString("role"));
+                            JSONObject styles = data.getJSONObject("style");
+                            battingStyle.setText(styles.getString("bat"));
+                            bowlingStyle.setText(styles.getString("bowl"));
+                            JSONArray teamsList = data.getJSONArray("teams");
+
+                            // teamsList.length() == i can never hold inside the loop, so no
+                            // trailing period is added; names are joined by ", ".
+                            for (int i = 0; i < teamsList.length(); i++) {
+                                if (i == 0) {
+                                    // append adds to the existing text, so loading twice into the
+                                    // same view duplicates the list.
+                                    teams.append(teamsList.getString(i));
+                                } else if (teamsList.length() == i) {
+                                    teams.append(teamsList.getString(i) + ".");
+                                } else {
+                                    teams.append(", " + teamsList.getString(i));
+                                }
+
+                            }
+                            // bio is read from the top-level response, not from the "info" object.
+                            JSONObject data1 = (JSONObject) response;
+                            bio.setText(Html.fromHtml(data1.getString("bio")
+                                    .replaceAll("Cricbuzz", getString(R.string.app_name))
+                                    .replaceAll("cricbuzz", getString(R.string.app_name))));
+                            progressBar.setVisibility(View.GONE);
+                            scrollView.setVisibility(View.VISIBLE);
+                        } catch (JSONException e) {
+                            progressBar.setVisibility(View.GONE);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new q.a_2() {
+                @Override
+                public void a(u error) {
+                    // On a network error only the spinner is hidden; the content view is never
+                    // shown.
+                    progressBar.setVisibility(View.GONE);
+                }
+            }) : null;
+            // playerInfoReq is null when the player id is null, and it is still handed to the
+            // queue.
+            y.f(getActivity()).a(playerInfoReq);
+        }
+    }
+}

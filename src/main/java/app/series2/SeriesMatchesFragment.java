@@ -1,0 +1,184 @@
+package app.series2;
+
+import a.q.c.g;
+import a.t.y;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.b.p;
+import c.a.b.q;
+import c.a.b.u;
+import c.a.b.w.i;
+
+import app.series.matches.MatchInfo;
+import app.series.matches.MatchesAdapter;
+
+import com.galreno.cricketlive.livecricketscore.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the matches of one series, taken from the full schedule feed and filtered by the "id"
+ * extra. The list fills on the network callback, and an empty result shows the sorry layout.
+ */
+@SuppressLint({"WrongConstant"})
+public class SeriesMatchesFragment extends Fragment {
+    // number of listed matches whose date is already in the past
+    public int completedCount = 0;
+    // Reused across fetches and cleared at the start of each run. The adapter holds this same
+    // list, not a copy.
+    public final List<MatchInfo> matches = new ArrayList();
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public String seriesId;
+    public LinearLayout sorryLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_series_matches, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // Without extras, seriesId stays null. No schedule entry then passes the filter, so the
+        // list ends up empty and the sorry layout appears.
+        Bundle bundle2 = g().getIntent().getExtras();
+        if (bundle2 != null) {
+            this.seriesId = bundle2.getString("id");
+        }
+        this.recyclerView = view.findViewById(R.id.recycler);
+        this.progressBar = view.findViewById(R.id.progress);
+        this.sorryLayout = view.findViewById(R.id.sorry_layout);
+        FetchMatchesTask t = new FetchMatchesTask();
+        // The fetch is submitted only when this runs on the main thread. From any other thread
+        // nothing is requested and the progress bar stays visible.
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            Executors.newSingleThreadExecutor().execute(t);
+        }
+    }
+
+    public class FetchMatchesTask extends Thread {
+
+        @Override
+        public void run() {
+            SeriesMatchesFragment.this.matches.clear();
+            // Priority 10 is Android's background thread priority.
+            android.os.Process.setThreadPriority(10);
+            i request = new i(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new q.b_2() {
+                @Override
+                public void a(Object o) {
+                    JSONObject response = (JSONObject) o;
+                    try {
+                        JSONArray jsonArray = response.getJSONArray("matches");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObj = jsonArray.getJSONObject(i);
+                            // String.matches treats seriesId as a regular expression that must
+                            // cover the whole "seriesid" value. A plain numeric id behaves as an
+                            // exact comparison.
+                            if (!(SeriesMatchesFragment.this.seriesId == null || !jsonObj.getString("seriesid").matches(SeriesMatchesFragment.this.seriesId))) {
+                                MatchInfo mi = new MatchInfo();
+                                mi.matchId = jsonObj.getString("matchid");
+                                mi.description = jsonObj.getString("desc");
+                                mi.venue = jsonObj.getString("vnu");
+                                mi.team1Id = jsonObj.getString("team1");
+                                mi.team2Id = jsonObj.getString("team2");
+                                mi.result = jsonObj.getString("result");
+                                String desc = jsonObj.getString("desc");
+                                // "desc" must contain " vs", "vs " and a comma, otherwise
+                                // substring throws. For "India vs Australia, 1st Test" the names
+                                // are "India" and "Australia".
+                                mi.team1Name = desc.substring(0, desc.indexOf(" vs"));
+                                mi.team2Name = desc.substring(desc.indexOf("vs ") + 3, desc.indexOf(","));
+                                mi.date = SeriesMatchesFragment.this.formatMatchDate(jsonObj.getString("dt"));
+                                mi.startTime = SeriesMatchesFragment.this.formatMatchTime(jsonObj.getString("strttm"));
+                                // "dt" is read as "MMM dd,yyyy", which is midnight at the start of
+                                // that day. A match dated today therefore already counts as
+                                // completed once the day has begun.
+                                if (new Date().after(new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault()).parse(jsonObj.getString("dt")))) {
+                                    SeriesMatchesFragment.this.completedCount++;
+                                }
+                                SeriesMatchesFragment.this.matches.add(mi);
+                            }
+                        }
+                        MatchesAdapter adapter = new MatchesAdapter(SeriesMatchesFragment.this.matches, SeriesMatchesFragment.this.g());
+                        SeriesMatchesFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(SeriesMatchesFragment.this.g()));
+                        SeriesMatchesFragment.this.recyclerView.setItemAnimator(new g());
+                        SeriesMatchesFragment.this.recyclerView.h(SeriesMatchesFragment.this.completedCount);
+                        SeriesMatchesFragment.this.recyclerView.setAdapter(adapter);
+                        adapter.a_5.b();
+                        // 8 is View.GONE and 0 is View.VISIBLE.
+                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                        if (SeriesMatchesFragment.this.matches.size() == 0) {
+                            SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                        }
+                    } catch (JSONException e) {
+                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                    } catch (ParseException e2) {
+                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                        e2.printStackTrace();
+                    }
+                }
+            }, new q.a_2() {
+                @Override
+                public void a(u error) {
+                    SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                    SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                }
+            });
+            p queue = y.f((Context) SeriesMatchesFragment.this.g());
+            queue.a(request);
+        }
+    }
+
+    // Turns "MMM dd,yyyy" into "EEE, dd MMM yyyy", for example "Mar 05,2021" into "Fri, 05 Mar
+    // 2021". Returns null when parsing fails.
+    public String formatMatchDate(String str) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+        try {
+            return new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).format(simpleDateFormat.parse(str));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Shifts the given "HH:mm" time forward by 5 hours 30 minutes and formats it as "hh:mm a".
+    public String formatMatchTime(String str) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        try {
+            Date parse = simpleDateFormat.parse(str);
+            // For "14:00", hours become 19 and minutes 30. The string "19:30 PM" is re-parsed with
+            // "HH:mm", which ignores the trailing text, and is printed as "07:30 PM".
+            return simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", parse)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", parse)).intValue() + 30) + " " + ((String) DateFormat.format("a", parse))));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package recent.adapter;
+
+import a.b.k.l;
+import a.t.y;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.common.ads.NativeAdHelper;
+import c.b.a.b_2;
+import c.e.b.a.g.a.av1;
+import c.e.b.a.g.a.d2;
+import c.e.b.a.g.a.g0;
+import c.e.b.a.g.a.g8;
+import c.e.b.a.g.a.gw1;
+import c.e.b.a.g.a.k2;
+import c.e.b.a.g.a.s;
+import c.e.b.a.g.a.yv1;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.extras.WFGMIUYGG;
+import com.facebook.ads.NativeAdLayout;
+
+import java.util.List;
+
+/**
+ * Lists recent matches, hiding repeated date headers and placing ads at fixed row positions.
+ */
+public class RecentAdapter extends RecyclerView.Adapter
+{
+    public RecentAdapter(List<RecentMatch> items, Context context)
+    {
+        matches = items;
+        this.context = context;
+    }
+
+    public final List<RecentMatch> matches;
+    public final Context context;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return new RecentViewHolder(this, LayoutInflater.from(context).inflate(R.layout.recycler_recent, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        RecentViewHolder recentViewHolder = ((RecentViewHolder) holder);
+
+        RecentMatch match = matches.get(position);
+
+        // A date header is hidden when it matches the previous row's date; row 0 has no
+        // predecessor and keeps its default visibility.
+        if (position != 0)
+        {
+            RecentMatch matchPrev = matches.get(position - 1);
+
+            // If either date is null the visibility is left as the recycled view had it.
+            if (match.date != null && matchPrev.date != null)
+            {
+                // matches() treats the previous date as a regular expression, not a plain string,
+                // so dates with regex characters may not compare equal.
+                if (match.date.matches(matchPrev.date))
+                {
+                    recentViewHolder.date.setVisibility(View.GONE);
+                }
+                else
+                {
+                    recentViewHolder.date.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        if (match.team1Logo != null)
+        {
+            // Logo ids replace the "{id}" token in the image URL template; null ids leave the old
+            // recycled image in place.
+            b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team1Logo)).a(recentViewHolder.team1Logo);
+        }
+
+        // Failures loading the second logo are swallowed so binding continues.
+        try
+        {
+            if (match.team2Logo != null)
+            {
+                b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team2Logo)).a(recentViewHolder.team2Logo);
+            }
+        }
+        catch (Exception ignored)
+        {
+        }
+
+        recentViewHolder.team1.setText(match.team1);
+
+        recentViewHolder.team2.setText(match.team2);
+
+        // Example: "T20" and "Match 3" show as "T20 · Match 3"; a null part prints as "null".
+        recentViewHolder.extraTop.setText(match.extraTop + " · " + match.extraTopSuffix);
+
+        recentViewHolder.extraBottom.setText(match.extraBottom);
+
+        recentViewHolder.date.setText(match.date);
+
+        recentViewHolder.series.setText(match.series);
+
+        // New listeners on every bind so recycled views open the match now bound, not an earlier
+        // one.
+        recentViewHolder.matchLayout.setOnClickListener(new RecentMatchClickListener(this, match));
+
+        recentViewHolder.seriesLayout.setOnClickListener(new RecentSeriesClickListener(this, match));
+
+        //Ads
+        if (position == 1)
+        {
+            // Only row 1 shows the Google native ad; a fresh ad request is made on every bind of
+            // that row.
+            recentViewHolder.adPlaceholder.setVisibility(View.VISIBLE);
+
+            String adUnitId = context.getString(R.string.Schedule_Native);
+            y.a((Object) context, (Object) "context cannot be null");
+            gw1 loaderBuilder = yv1.i.b.a(context, adUnitId, new g8());
+
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+            // Options are set twice; the later default options at 288 are added after these.
+            optionsBuilder.f = 1;
+            NativeAdOptions adOptions = optionsBuilder.build();
+            try
+            {
+                // lets the RemoteException handler compile against the shrunk interface
+                if (false)
+                {
+                    // Never runs; it only makes the RemoteException catch below legal Java.
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.a(new s(adOptions));
+            }
+            catch (RemoteException e)
+            {
+                y.d("Failed to specify native ad options", e);
+            }
+
+            RecentNativeAdLoadedListener loadedListener = new RecentNativeAdLoadedListener(this, recentViewHolder);
+            try
+            {
+                if (false)
+                {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.a(new k2(loadedListener));
+            }
+            catch (RemoteException e)
+            {
+                y.d("Failed to add google native ad listener", e);
+            }
+
+            RecentAdListener adListener = new RecentAdListener(this);
+            try
+            {
+                if (false)
+                {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.a(new av1(adListener));
+            }
+            catch (RemoteException e)
+            {
+                y.d("Failed to set AdListener.", e);
+            }
+
+            NativeAdOptions defaultOptions = new NativeAdOptions.Builder().build();
+            try
+            {
+                if (false)
+                {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.a(new s(defaultOptions));
+            }
+            catch (RemoteException e)
+            {
+                y.d("Failed to specify native ad options", e);
+            }
+
+            AdLoader adLoader;
+            try
+            {
+                if (false)
+                {
+                    throw (RemoteException) null;
+                }
+                // On failure adLoader stays null and the loadAds call below throws.
+                adLoader = new AdLoader(context, loaderBuilder.i0());
+            }
+            catch (RemoteException e)
+            {
+                y.c("Failed to build AdLoader.", e);
+                adLoader = null;
+            }
+            // Requests exactly one ad.
+            adLoader.loadAds(new AdRequest.Builder().build(), 1);
+        }
+        else
+        {
+            recentViewHolder.adPlaceholder.setVisibility(View.GONE);
+
+            // Row 7 starts a Facebook ad load, requiring the context to be of type l for the cast.
+            if (position == 7)
+            {
+                recentViewHolder.facebookNativeLayout.setVisibility(View.VISIBLE);
+
+                recentViewHolder.googleNativeLayout.setVisibility(View.GONE);
+
+                recentViewHolder.nativeAdHelper = new NativeAdHelper();
+
+                recentViewHolder.nativeAdHelper.loadFacebookAd((l) context, recentViewHolder.facebookNativeLayout, recentViewHolder.googleNativeLayout);
+            }
+            // These run for every non-ad row, including row 7, resetting the layouts right after
+            // the Facebook branch sets them.
+            recentViewHolder.facebookNativeLayout.setVisibility(View.GONE);
+            recentViewHolder.googleNativeLayout.setVisibility(View.VISIBLE);
+            recentViewHolder.adPlaceholder.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return matches.size();
+    }
+
+
+    /**
+     * Holds the views of one recent row; all ids must exist in recycler_recent.
+     */
+    public class RecentViewHolder extends RecyclerView.ViewHolder
+    {
+        public final TextView date;
+        public final TextView series;
+        public final TextView extraTop;
+        public final TextView extraBottom;
+        public final TextView team1;
+        public final TextView team2;
+
+        public final RelativeLayout matchLayout;
+        public final LinearLayout seriesLayout;
+
+        public final ImageView team1Logo;
+        public final ImageView team2Logo;
+
+        //Facebook Native Ad
+        public NativeAdLayout facebookNativeLayout;
+        public LinearLayout googleNativeLayout;
+        public NativeAdHelper nativeAdHelper;
+
+
+        //Ad
+        public final FrameLayout adPlaceholder;
+
+        public RecentViewHolder(RecentAdapter adapter, View itemView)
+        {
+            super(itemView);
+
+            this.date = itemView.findViewById(R.id.date);
+            this.series = itemView.findViewById(R.id.series);
+            this.extraTop = itemView.findViewById(R.id.extra_top);
+            this.extraBottom = itemView.findViewById(R.id.extra_bottom);
+            this.team1 = itemView.findViewById(R.id.team_1);
+            this.team2 = itemView.findViewById(R.id.team_2);
+
+            this.matchLayout = itemView.findViewById(R.id.match_layout);
+            this.seriesLayout = itemView.findViewById(R.id.series_layout);
+
+            this.team1Logo = itemView.findViewById(R.id.team_1_logo);
+            this.team2Logo = itemView.findViewById(R.id.team_2_logo);
+
+            //Facebook Native Ad
+            this.facebookNativeLayout = itemView.findViewById(R.id.facebook_native_lay);
+            this.googleNativeLayout = itemView.findViewById(R.id.google_native_lay);
+            //Ad
+            this.adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
+        }
+    }
+
+    /**
+     * Binds ad assets into the inflated ad layout; assumes at least one image, else get(0) throws.
+     */
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
+    {
+        ImageView imageView = adView.findViewById(R.id.ad_image);
+
+        adView.setImageView(imageView);
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        g0 image = (g0) ((d2) nativeAd).b.get(0);
+        imageView.setImageDrawable(image.b);
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        // Must come after the asset views are registered so the ad view tracks them.
+        adView.setNativeAd(nativeAd);
+    }
+}
