@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.j;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 import com.galreno.cricketlive.livecricketscore.Live_Line;
 import com.galreno.cricketlive.livecricketscore.R;
@@ -22,7 +24,7 @@ import java.util.List;
  * Pager adapter that builds one match card page per entry in items; the list is read live, so
  * changing it needs the pager told separately.
  */
-public class FeaturedAdapter extends a.w.a.a_2 {
+public class FeaturedAdapter extends PagerAdapter {
 
     public List<MatchInfo> items;
     public Context context;
@@ -33,13 +35,13 @@ public class FeaturedAdapter extends a.w.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Page count follows the list size; an empty list gives no pages.
         return items.size();
     }
 
     @Override
-    public Object a(final ViewGroup container, int position) {
+    public Object instantiateItem(final ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.recycler_featured, container, false);
 
@@ -71,7 +73,7 @@ public class FeaturedAdapter extends a.w.a.a_2 {
         team_1_score.setText(Html.fromHtml(match.team1Score), TextView.BufferType.SPANNABLE);
         team_2_score.setText(Html.fromHtml(match.team2Score), TextView.BufferType.SPANNABLE);
 
-        match_no.setText(match.matchNo);
+        match_no.setText(match.matchNumber);
 
         team_1.setText(match.team1Name);
         team_2.setText(match.team2Name);
@@ -104,13 +106,13 @@ public class FeaturedAdapter extends a.w.a.a_2 {
         team_2_overs.setText(team_2_overs_txt + " Overs");
 
         // Only a live value of exactly "1" shows the live badge; a null live value throws here.
-        live_txt.setVisibility(match.live.matches("1")? View.VISIBLE : View.GONE);
+        live_txt.setVisibility(match.status.matches("1")? View.VISIBLE : View.GONE);
 
-        extra_bottom.setText(match.extraText);
+        extra_bottom.setText(match.comment);
 
-        ((j) ((j) c.b.a.b_2.b(context).a(match.team1Logo).b()).a(context.getDrawable(R.drawable.logo))).a(team_1_logo);
+        Glide.with(context).load(match.team1Flag).centerCrop().placeholder(context.getDrawable(R.drawable.logo)).into(team_1_logo);
 
-        ((j) ((j) c.b.a.b_2.b(context).a(match.team2Logo).b()).a(context.getDrawable(R.drawable.logo))).a(team_2_logo);
+        Glide.with(context).load(match.team2Flag).centerCrop().placeholder(context.getDrawable(R.drawable.logo)).into(team_2_logo);
 
         // Tapping a card opens the live line screen, passing the match fields that screen reads
         // from its extras.
@@ -124,12 +126,12 @@ public class FeaturedAdapter extends a.w.a.a_2 {
                 line_Intent.putExtra("id_match", match.matchId);
                 line_Intent.putExtra("title", match.team1Name + " vs " + match.team2Name);
                 line_Intent.putExtra("from", "live_line");
-                line_Intent.putExtra("type", match.type);
-                line_Intent.putExtra("live", match.live);
+                line_Intent.putExtra("type", match.matchType);
+                line_Intent.putExtra("live", match.status);
                 line_Intent.putExtra("nickname_1_txt", match.team1Name);
                 line_Intent.putExtra("nickname_2_txt", match.team2Name);
-                line_Intent.putExtra("team_1_logo_txt", match.team1Logo);
-                line_Intent.putExtra("team_2_logo_txt", match.team2Logo);
+                line_Intent.putExtra("team_1_logo_txt", match.team1Flag);
+                line_Intent.putExtra("team_2_logo_txt", match.team2Flag);
                 // The context may not be an activity, so a new task flag is needed to start from
                 // it.
                 line_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -138,10 +140,10 @@ public class FeaturedAdapter extends a.w.a.a_2 {
                 // Shows at most one interstitial, preferring the first when loaded; any failure
                 // here is only logged, and the screen has already been started.
                 try {
-                    if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isAdLoaded()) {
-                        SplashActivity.interstitialAd.show();
-                    } else if (SplashActivity.splashInterstitial != null && SplashActivity.splashInterstitial.a_5.b()) {
-                        SplashActivity.splashInterstitial.a_5.c();
+                    if (SplashActivity.facebookInterstitialAd != null && SplashActivity.facebookInterstitialAd.isAdLoaded()) {
+                        SplashActivity.facebookInterstitialAd.show();
+                    } else if (SplashActivity.googleInterstitialAd != null && SplashActivity.googleInterstitialAd.isLoaded()) {
+                        SplashActivity.googleInterstitialAd.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -156,13 +158,13 @@ public class FeaturedAdapter extends a.w.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view that the instantiate step added to the container.
         container.removeView( (View) object );
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page belongs to a key only when it is that same view object.
         return (view == object);
     }

@@ -1,6 +1,6 @@
 package app.matches;
 
-import a.h.k.q;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.featured.FeaturedAdapter;
@@ -53,13 +55,13 @@ public class HomeFragment extends Fragment {
     public final List<NewsItem> newsItems = new ArrayList<>();
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_home, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -75,11 +77,11 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
-                String shareBodyText = (a(R.string.app_name)) + "\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\nhttps://play.google.com/store/apps/details?id=com.example.app";
+                String shareBodyText = (getString(R.string.app_name)) + "\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\nhttps://play.google.com/store/apps/details?id=com.example.app";
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
                 sharingIntent.setType("text/plain");
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(sharingIntent);
+                startActivity(sharingIntent);
             }
         });
 
@@ -237,12 +239,12 @@ public class HomeFragment extends Fragment {
                         }
                     });
 
-                    a.w.a.a_2 adapter = new FeaturedAdapter(matches, g());
+                    PagerAdapter adapter = new FeaturedAdapter(matches, getActivity());
                     viewPager.setAdapter(adapter);
                     tabLayout.setupWithViewPager(viewPager);
                     // This notifies the adapter after it is attached, so the pager redraws with
                     // the filled list.
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     // Scrolling back to the top keeps the newly laid-out pager in view.
                     scrollView.smoothScrollTo(0, 0);
 
@@ -301,17 +303,17 @@ public class HomeFragment extends Fragment {
 
                         newsItems.add(newsItem);
                     }
-                    NewsAdapter newsAdapter = new NewsAdapter(newsItems, g());
-                    LinearLayoutManager linear = new LinearLayoutManager(g());
+                    NewsAdapter newsAdapter = new NewsAdapter(newsItems, getActivity());
+                    LinearLayoutManager linear = new LinearLayoutManager(getActivity());
                     // Nested scrolling is turned off so the list scrolls with the surrounding
                     // ScrollView instead of on its own.
                     newsList.setNestedScrollingEnabled(false);
-                    q.b(newsList, false);
+                    ViewCompat.setNestedScrollingEnabled(newsList, false);
                     newsList.setLayoutManager(linear);
-                    newsList.setItemAnimator(new a.q.c.g());
+                    newsList.setItemAnimator(new DefaultItemAnimator());
                     newsList.setAdapter(newsAdapter);
                     newsList.setVisibility(View.VISIBLE);
-                    newsAdapter.a_5.b();
+                    newsAdapter.notifyDataSetChanged();
                     // The spinner is hidden and the content shown only here, after news arrives. A
                     // failed news read leaves the spinner visible.
                     progressBar.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package app.matches;
 
-import a.k.a.j;
-import a.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 public class MatchesFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_matches, container, false);
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.container2);
@@ -46,11 +46,11 @@ public class MatchesFragment extends Fragment {
                         "Available on Play Store for Free\n" +
                         "\n" +
                         "https://play.google.com/store/apps/details?id=com.example.sportsapp";
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_name)+"\n\n"+strText);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+"\n\n"+strText);
                 sendIntent.setType("text/plain");
                 // FLAG_ACTIVITY_NEW_TASK opens the chooser target in its own task.
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(sendIntent);
+                startActivity(sendIntent);
             }
         });
 
@@ -59,13 +59,13 @@ public class MatchesFragment extends Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         // The child fragment manager is passed so the pages are owned by this fragment.
-        MatchesPagerAdapter adapter = new MatchesPagerAdapter(j());
+        MatchesPagerAdapter adapter = new MatchesPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
 
-    public class MatchesPagerAdapter extends q {
+    public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
-        public MatchesPagerAdapter(j fm) {
+        public MatchesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -75,7 +75,7 @@ public class MatchesFragment extends Fragment {
          * Recent page.
          */
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             Fragment f;
             switch (position) {
                 case 0:
@@ -95,7 +95,7 @@ public class MatchesFragment extends Fragment {
         }
 
         @Override
-        public CharSequence a(int pos) {
+        public CharSequence getPageTitle(int pos) {
 
             switch (pos) {
                 case 0:
@@ -111,7 +111,7 @@ public class MatchesFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
     }

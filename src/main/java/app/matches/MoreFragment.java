@@ -1,8 +1,5 @@
 package app.matches;
 
-import a.b.k.k;
-import a.b.k.l;
-
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -18,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.app.common.ads.NativeAdHelper;
@@ -36,13 +35,13 @@ public class MoreFragment extends Fragment {
     public LinearLayout googleAdLayout;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_more, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         ImageView youtube = view.findViewById(R.id.youtube);
         RelativeLayout rate = view.findViewById(R.id.rate);
@@ -60,7 +59,7 @@ public class MoreFragment extends Fragment {
         googleAdLayout = view.findViewById(R.id.google_native_lay);
 
         // The dialog is created and titled here but not shown in this method.
-        progressDialog = new ProgressDialog(g());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Checking Update..");
 
         share.setOnClickListener(new View.OnClickListener() {
@@ -68,11 +67,11 @@ public class MoreFragment extends Fragment {
             public void onClick(View view) {
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
-                String shareBodyText = (a(R.string.app_name)) + "\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\nhttps://play.google.com/store/apps/details?id=com.example.app";
+                String shareBodyText = (getString(R.string.app_name)) + "\n\nWorlds Fastest Cricket Live Line App\n\nAvailable on Play Store for Free\n\nhttps://play.google.com/store/apps/details?id=com.example.app";
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
                 sharingIntent.setType("text/plain");
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(sharingIntent);
+                startActivity(sharingIntent);
             }
         });
 
@@ -81,11 +80,11 @@ public class MoreFragment extends Fragment {
             public void onClick(View view) {
                 // The About, Terms and Privacy handlers build the same cancelable dialog. Only the
                 // title and the string resource differ.
-                k.a_2 dialogBuilder = new k.a_2(g());
-                dialogBuilder.a_5.r = true;
-                dialogBuilder.a_5.f = "About Us";
-                String msg = a(R.string.about);
-                dialogBuilder.a_5.h = (msg);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setTitle("About Us");
+                String msg = getString(R.string.about);
+                dialogBuilder.setMessage(msg);
                 String positive = "OK";
                 DialogInterface.OnClickListener onPositiveButtonClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -96,9 +95,8 @@ public class MoreFragment extends Fragment {
                             dialogInterface.dismiss();
                     }
                 };
-                dialogBuilder.a_5.i = (positive);
-                dialogBuilder.a_5.k = (onPositiveButtonClickListener);
-                dialogBuilder.b();
+                dialogBuilder.setPositiveButton(positive, onPositiveButtonClickListener);
+                dialogBuilder.show();
             }
         });
 
@@ -106,11 +104,11 @@ public class MoreFragment extends Fragment {
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k.a_2 dialogBuilder = new k.a_2(g());
-                dialogBuilder.a_5.r = true;
-                dialogBuilder.a_5.f = "Terms of Use";
-                String msg = a(R.string.terms);
-                dialogBuilder.a_5.h = (msg);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setTitle("Terms of Use");
+                String msg = getString(R.string.terms);
+                dialogBuilder.setMessage(msg);
                 String positive = "OK";
                 DialogInterface.OnClickListener onPositiveButtonClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -119,9 +117,8 @@ public class MoreFragment extends Fragment {
                             dialogInterface.dismiss();
                     }
                 };
-                dialogBuilder.a_5.i = (positive);
-                dialogBuilder.a_5.k = (onPositiveButtonClickListener);
-                dialogBuilder.b();
+                dialogBuilder.setPositiveButton(positive, onPositiveButtonClickListener);
+                dialogBuilder.show();
             }
         });
 
@@ -129,11 +126,11 @@ public class MoreFragment extends Fragment {
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k.a_2 dialogBuilder = new k.a_2(g());
-                dialogBuilder.a_5.r = true;
-                dialogBuilder.a_5.f = "Privacy Policy";
-                String msg = a(R.string.privacy);
-                dialogBuilder.a_5.h = (msg);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setTitle("Privacy Policy");
+                String msg = getString(R.string.privacy);
+                dialogBuilder.setMessage(msg);
                 String positive = "OK";
                 DialogInterface.OnClickListener onPositiveButtonClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -142,9 +139,8 @@ public class MoreFragment extends Fragment {
                             dialogInterface.dismiss();
                     }
                 };
-                dialogBuilder.a_5.i = (positive);
-                dialogBuilder.a_5.k = (onPositiveButtonClickListener);
-                dialogBuilder.b();
+                dialogBuilder.setPositiveButton(positive, onPositiveButtonClickListener);
+                dialogBuilder.show();
             }
         });
 
@@ -153,14 +149,14 @@ public class MoreFragment extends Fragment {
             public void onClick(View view) {
                 // The series screen launches first. The interstitial, if one is ready, shows on
                 // top of it.
-                a(new Intent(g(), Browse_Series.class));
+                startActivity(new Intent(getActivity(), Browse_Series.class));
                 try {
                     // The Facebook ad is preferred. The Google ad is tried only when the Facebook
                     // one is missing or not loaded.
                     if (SplashActivity.facebookInterstitialAd != null && SplashActivity.facebookInterstitialAd.isAdLoaded()) {
                         SplashActivity.facebookInterstitialAd.show();
-                    } else if (SplashActivity.googleInterstitialAd != null && SplashActivity.googleInterstitialAd.a_5.b()) {
-                        SplashActivity.googleInterstitialAd.a_5.c();
+                    } else if (SplashActivity.googleInterstitialAd != null && SplashActivity.googleInterstitialAd.isLoaded()) {
+                        SplashActivity.googleInterstitialAd.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,9 +171,9 @@ public class MoreFragment extends Fragment {
                 try {
                     // The market: scheme needs a store app. Without one, the user sees a toast
                     // instead of a crash.
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + g().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    Toast.makeText(g(), "App is Not Present in Play Store, Will Be Added Soon", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "App is Not Present in Play Store, Will Be Added Soon", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -188,9 +184,9 @@ public class MoreFragment extends Fragment {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://www.youtube.com/channel/example-channel"));
-                    a(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/example-channel")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/example-channel")));
                 }
             }
         });
@@ -209,9 +205,9 @@ public class MoreFragment extends Fragment {
                 // URL opens in any viewer.
                 intent.setPackage("com.instagram.android");
                 try {
-                    a(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example.profile/")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example.profile/")));
                 }
             }
         });
@@ -222,17 +218,17 @@ public class MoreFragment extends Fragment {
 
                 try {
                     // This opens the same store page as the update handler.
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + g().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    Toast.makeText(g(), "App is Not Present in Play Store, Will Be Added Soon", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "App is Not Present in Play Store, Will Be Added Soon", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
 
         adManager = new NativeAdHelper();
-        // This casts g() to l, so this fragment expects to be hosted by an activity of that type.
+        // This casts getActivity() to AppCompatActivity, so this fragment expects to be hosted by an activity of that type.
         // Both ad containers are passed together so the helper can fill either one.
-        adManager.loadFacebookAd((l) g(), nativeAdLayout, googleAdLayout);
+        adManager.loadFacebookAd((AppCompatActivity) getActivity(), nativeAdLayout, googleAdLayout);
     }
 }

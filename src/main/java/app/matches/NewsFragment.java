@@ -1,8 +1,5 @@
 package app.matches;
 
-import a.h.k.q;
-import a.q.c.g;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +59,7 @@ public class NewsFragment extends Fragment {
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_name) + "\n\nWorlds Fastest Cricket Live Line App" +
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + "\n\nWorlds Fastest Cricket Live Line App" +
                         "\n\nAvailable on Play Store for Free" +
                         "\n\nhttps://play.google.com/store/apps/details?id=com.example.sampleapp");
                 sendIntent.setType("text/plain");
@@ -105,13 +104,13 @@ public class NewsFragment extends Fragment {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     recyclerView.setNestedScrollingEnabled(false);
                     // also switch off nested scrolling through the compat helper
-                    q.b(recyclerView, false);
+                    ViewCompat.setNestedScrollingEnabled(recyclerView, false);
                     recyclerView.setLayoutManager(layoutManager);
-                    recyclerView.setItemAnimator(new g());
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(newsAdapter);
                     recyclerView.setVisibility(View.VISIBLE);
                     // tell the adapter that its data changed
-                    newsAdapter.a_5.b();
+                    newsAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
 
                 }

@@ -1,6 +1,6 @@
 package app.matches2;
 
-import a.t.y;
+import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recent.adapter.RecentMatch;
 
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.w.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.galreno.cricketlive.livecricketscore.R;
 
@@ -191,7 +191,7 @@ public class RecentFragment extends Fragment {
 
             // The request is queued from the loader thread; the listener runs later through the
             // request queue.
-            y.f(getActivity()).a(jsonObjectRequest);
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
 
 
         }

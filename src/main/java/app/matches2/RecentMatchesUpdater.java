@@ -1,6 +1,6 @@
 package app.matches2;
 
-import a.q.c.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -30,10 +30,10 @@ public class RecentMatchesUpdater implements Runnable {
         RecentAdapter recentMatchesAdapter = new RecentAdapter(fragment.recentMatches, fragment.getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
         fragment.recyclerView.setLayoutManager(layoutManager);
-        fragment.recyclerView.setItemAnimator(new g());
+        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
         fragment.recyclerView.setAdapter(recentMatchesAdapter);
         // tell the adapter that its data changed
-        recentMatchesAdapter.a_5.b();
+        recentMatchesAdapter.notifyDataSetChanged();
         fragment.progressBar.setVisibility(View.GONE);
 
     }

@@ -1,6 +1,6 @@
 package app.matches2;
 
-import a.t.y;
+import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import upcoming.adapter.UpcomingMatch;
 
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.w.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.galreno.cricketlive.livecricketscore.R;
 
@@ -233,7 +233,7 @@ public class UpcomingMatchesFragment extends Fragment {
             });
 
 
-            y.f(getActivity()).a(jsonObjectRequest);
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
 
 
         }

@@ -1,6 +1,6 @@
 package app.matches2;
 
-import a.q.c.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.view.View;
 
@@ -26,10 +26,10 @@ public class UpcomingMatchesUpdater implements Runnable {
         UpcomingAdapter upcomingAdapter = new UpcomingAdapter(fragment.upcomingMatches, fragment.getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
         fragment.recyclerView.setLayoutManager(layoutManager);
-        fragment.recyclerView.setItemAnimator(new g());
+        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
         fragment.recyclerView.setAdapter(upcomingAdapter);
         // tell the adapter that its data changed
-        upcomingAdapter.a_5.b();
+        upcomingAdapter.notifyDataSetChanged();
         fragment.progressBar.setVisibility(View.GONE);
 
     }

@@ -1,7 +1,5 @@
 package app.player;
 
-import a.t.y;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.galreno.cricketlive.livecricketscore.R;
 
 import java.util.concurrent.ExecutorService;
@@ -512,7 +511,7 @@ public class PlayerBowlingFragment extends Fragment {
 			RequestQueue requestQueue;
 			// getActivity() is read on the executor thread when run executes. If the fragment has
 			// been detached by then, it is null at this point.
-			requestQueue = y.f(getActivity());
+			requestQueue = Volley.newRequestQueue(getActivity());
 			// The request is queued from the background thread. Volley's queue accepts requests
 			// from any thread and posts responses back to the main thread.
 			requestQueue.add(playerInfoRequest);

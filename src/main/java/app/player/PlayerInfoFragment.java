@@ -1,7 +1,5 @@
 package app.player;
 
-import a.t.y;
-
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 import com.galreno.cricketlive.livecricketscore.R;
 
@@ -106,16 +106,16 @@ public class PlayerInfoFragment extends Fragment {
             // The id is inserted unescaped into the path.
             String url = playerId != null ? "https://mapps.cricbuzz.com/cricbuzz-android/stats/player/{id}".replace("{id}", playerId) : null;
             // Method 0 is GET; no request is built without a player id
-            i playerInfoReq = url != null ? new i(0, url, null, new q.b_2() {
+            JsonObjectRequest playerInfoReq = url != null ? new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 @SuppressLint("NewApi")
-                public void a(Object response) {
+                public void onResponse(JSONObject response) {
                     // The response callback touches views directly, so it relies on being
                     // delivered on the main thread.
                     JSONObject data = (JSONObject) response;
                     try {
                         data = data.getJSONObject("info");
-                        c.b.a.b_2.a(getActivity()).a("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).a(thumbnail);
+                        Glide.with(getActivity()).load("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).into(thumbnail);
                         String date = "";
                         try {
                             playerName.setText(data.getString("name"));
@@ -168,9 +168,9 @@ public class PlayerInfoFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a network error only the spinner is hidden; the content view is never
                     // shown.
                     progressBar.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class PlayerInfoFragment extends Fragment {
             }) : null;
             // playerInfoReq is null when the player id is null, and it is still handed to the
             // queue.
-            y.f(getActivity()).a(playerInfoReq);
+            Volley.newRequestQueue(getActivity()).add(playerInfoReq);
         }
     }
 }

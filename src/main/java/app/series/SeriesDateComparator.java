@@ -2,7 +2,7 @@ package app.series;
 
 import app.series.adapter.SeriesItem;
 
-import com.galreno.cricketlive.livecricketscore.more_activities.Browse_Series;
+import com.android.volley.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,8 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Orders series by start date parsed as "dd MMM yyyy"; it never returns a negative-versus-positive
- * pair for swapped arguments, so equal dates compare as -1 both ways.
+ * Orders series by start date parsed as "dd MMM yyyy"; equal dates compare as 0.
  */
 public class SeriesDateComparator implements Comparator {
     @Override
@@ -36,10 +35,8 @@ public class SeriesDateComparator implements Comparator {
             return res;
         }
         try {
-            // Only a strictly later first date yields 1; equal or earlier dates both yield -1.
-            if (res1.after(res2)) {
-                res = 1;
-            }
+            // Equal dates yield 0, so swapped arguments give opposite signs.
+            res = res1.compareTo(res2);
         } catch (Exception e) {
             res = 0;
         }
@@ -47,5 +44,5 @@ public class SeriesDateComparator implements Comparator {
     }
 
     // The enclosing instance is not used.
-    public SeriesDateComparator(Browse_Series.SeriesLoader.ResponseListener owner) {}
+    public SeriesDateComparator(Response.Listener owner) {}
 }

@@ -1,8 +1,5 @@
 package app.series2;
 
-import a.q.c.g;
-import a.t.y;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,13 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.series.matches.MatchInfo;
 import app.series.matches.MatchesAdapter;
@@ -65,7 +64,7 @@ public class SeriesMatchesFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Without extras, seriesId stays null. No schedule entry then passes the filter, so the
         // list ends up empty and the sorry layout appears.
-        Bundle bundle2 = g().getIntent().getExtras();
+        Bundle bundle2 = getActivity().getIntent().getExtras();
         if (bundle2 != null) {
             this.seriesId = bundle2.getString("id");
         }
@@ -87,9 +86,9 @@ public class SeriesMatchesFragment extends Fragment {
             SeriesMatchesFragment.this.matches.clear();
             // Priority 10 is Android's background thread priority.
             android.os.Process.setThreadPriority(10);
-            i request = new i(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new q.b_2() {
+            JsonObjectRequest request = new JsonObjectRequest(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(JSONObject o) {
                     JSONObject response = (JSONObject) o;
                     try {
                         JSONArray jsonArray = response.getJSONArray("matches");
@@ -123,12 +122,12 @@ public class SeriesMatchesFragment extends Fragment {
                                 SeriesMatchesFragment.this.matches.add(mi);
                             }
                         }
-                        MatchesAdapter adapter = new MatchesAdapter(SeriesMatchesFragment.this.matches, SeriesMatchesFragment.this.g());
-                        SeriesMatchesFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(SeriesMatchesFragment.this.g()));
-                        SeriesMatchesFragment.this.recyclerView.setItemAnimator(new g());
-                        SeriesMatchesFragment.this.recyclerView.h(SeriesMatchesFragment.this.completedCount);
+                        MatchesAdapter adapter = new MatchesAdapter(SeriesMatchesFragment.this.matches, SeriesMatchesFragment.this.getActivity());
+                        SeriesMatchesFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(SeriesMatchesFragment.this.getActivity()));
+                        SeriesMatchesFragment.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        SeriesMatchesFragment.this.recyclerView.scrollToPosition(SeriesMatchesFragment.this.completedCount);
                         SeriesMatchesFragment.this.recyclerView.setAdapter(adapter);
-                        adapter.a_5.b();
+                        adapter.notifyDataSetChanged();
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         SeriesMatchesFragment.this.progressBar.setVisibility(8);
                         if (SeriesMatchesFragment.this.matches.size() == 0) {
@@ -143,15 +142,15 @@ public class SeriesMatchesFragment extends Fragment {
                         e2.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     SeriesMatchesFragment.this.progressBar.setVisibility(8);
                     SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
                 }
             });
-            p queue = y.f((Context) SeriesMatchesFragment.this.g());
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue((Context) SeriesMatchesFragment.this.getActivity());
+            queue.add(request);
         }
     }
 

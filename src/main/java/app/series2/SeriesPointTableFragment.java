@@ -1,8 +1,5 @@
 package app.series2;
 
-import a.q.c.g;
-import a.t.y;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,13 +12,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.series.pointtable.PointTableAdapter;
 import app.series.pointtable.PointTableRow;
@@ -58,7 +57,7 @@ public class SeriesPointTableFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Bundle bundle2 = g().getIntent().getExtras();
+        Bundle bundle2 = getActivity().getIntent().getExtras();
         if (bundle2 != null) {
             // seriesId stays null without extras. In that case no request is built.
             this.seriesId = bundle2.getString("id");
@@ -85,11 +84,11 @@ public class SeriesPointTableFragment extends Fragment {
             SeriesPointTableFragment.this.tableRows.clear();
             // 10 is Android's background thread priority.
             android.os.Process.setThreadPriority(10);
-            i request = null;
+            JsonObjectRequest request = null;
             if (SeriesPointTableFragment.this.seriesId != null) {
-                request = new i(0, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new q.b_2() {
+                request = new JsonObjectRequest(0, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object o) {
+                    public void onResponse(JSONObject o) {
                         JSONObject response = (JSONObject) o;
                         try {
                             JSONArray jsonArray;
@@ -139,11 +138,11 @@ public class SeriesPointTableFragment extends Fragment {
                                     SeriesPointTableFragment.this.tableRows.add(ptr);
                                 }
                             }
-                            PointTableAdapter adapter = new PointTableAdapter(SeriesPointTableFragment.this.tableRows, SeriesPointTableFragment.this.g());
-                            SeriesPointTableFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(SeriesPointTableFragment.this.g()));
-                            SeriesPointTableFragment.this.recyclerView.setItemAnimator(new g());
+                            PointTableAdapter adapter = new PointTableAdapter(SeriesPointTableFragment.this.tableRows, SeriesPointTableFragment.this.getActivity());
+                            SeriesPointTableFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(SeriesPointTableFragment.this.getActivity()));
+                            SeriesPointTableFragment.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                             SeriesPointTableFragment.this.recyclerView.setAdapter(adapter);
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                             // There is no empty-state check here. A response with no teams shows
                             // an empty list rather than the sorry layout.
                             SeriesPointTableFragment.this.progressBar.setVisibility(8);
@@ -153,17 +152,17 @@ public class SeriesPointTableFragment extends Fragment {
                             SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         SeriesPointTableFragment.this.progressBar.setVisibility(8);
                         SeriesPointTableFragment.this.mainLayout.setVisibility(8);
                         SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
                     }
                 });
             }
-            p queue = y.f((Context) SeriesPointTableFragment.this.g());
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue((Context) SeriesPointTableFragment.this.getActivity());
+            queue.add(request);
         }
     }
 }

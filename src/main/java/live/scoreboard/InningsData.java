@@ -7,27 +7,27 @@ package live.scoreboard;
 public class InningsData {
 
     public String teamName;
-    public String teamScore;
+    public String displayTotal;
     public String extras;
     public String total;
-    public String youtubeLink;
-    public String battingStatus;
+    public String yetToBat;
+    public String yetToBatLabel;
 
-    public int batsmenCount;
-    public final String[] batsmanBalls = new String[11];
-    public final String[] batsman4s = new String[11];
-    public final String[] batsmanDismissals = new String[11];
-    public final String[] batsmanRuns = new String[11];
-    public final String[] batsman6s = new String[11];
+    public int lastPlayerIndex;
+    public final String[] playerBalls = new String[11];
+    public final String[] playerFours = new String[11];
+    public final String[] playerNames = new String[11];
+    public final String[] playerRuns = new String[11];
+    public final String[] playerSixes = new String[11];
 
-    public int bowlerCount;
+    public int lastBowlerIndex;
     public final String[] bowlerMaidens = new String[11];
     public final String[] bowlerNames = new String[11];
     public final String[] bowlerOvers = new String[11];
     public final String[] bowlerRuns = new String[11];
     public final String[] bowlerWickets = new String[11];
 
-    public int fowCount;
+    public int lastFowIndex;
     public final String[] fowNames = new String[11];
     public final String[] fowOvers = new String[11];
     public final String[] fowScores = new String[11];

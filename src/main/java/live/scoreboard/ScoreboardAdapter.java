@@ -50,10 +50,10 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
         ScoreboardViewHolder viewHolder = (ScoreboardViewHolder) holder;
         InningsData innings = inningsList.get(position);
         viewHolder.teamNameView.setText(innings.teamName);
-        viewHolder.teamScoreView.setText(innings.teamScore);
+        viewHolder.teamScoreView.setText(innings.displayTotal);
         viewHolder.totalView.setText(innings.total);
-        viewHolder.youtubeView.setText(innings.youtubeLink);
-        viewHolder.battingStatusView.setText(innings.battingStatus);
+        viewHolder.youtubeView.setText(innings.yetToBat);
+        viewHolder.battingStatusView.setText(innings.yetToBatLabel);
         viewHolder.extrasView.setText(innings.extras);
 
         if(firstBind) {
@@ -76,9 +76,9 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
         viewHolder.fowLayout.removeAllViewsInLayout();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        // The loop bound is inclusive, so fowCount is the last index, not a count: fowCount 2
-        // shows entries 0, 1 and 2. Values above 10 go past the 11-slot arrays.
-        for(int j = 0; j <= innings.fowCount; j++) {
+        // The loop bound is inclusive, so lastFowIndex is the last index, not a count:
+        // lastFowIndex 2 shows entries 0, 1 and 2. Values above 10 go past the 11-slot arrays.
+        for(int j = 0; j <= innings.lastFowIndex; j++) {
             View child = inflater.inflate(R.layout.recycler_fow, (ViewGroup)inflateParent, false);
             TextView scoreView = child.findViewById(R.id.score);
             TextView overView = child.findViewById(R.id.over);
@@ -97,7 +97,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
             try {
 
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
-                for(int j = 0; j <= innings.batsmenCount; j++) {
+                for(int j = 0; j <= innings.lastPlayerIndex; j++) {
 
                     View child = inflater.inflate(R.layout.recycler_batting, (ViewGroup)inflateParent, false);
                     TextView batsmanNameView = child.findViewById(R.id.batsman_name);
@@ -109,19 +109,19 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
                     TextView batsmanDismissalView = child.findViewById(R.id.out_or_not);
 
                     // Each entry holds the batsman's name and dismissal separated by a newline
-                    String name = innings.batsmanDismissals[j].substring(0, innings.batsmanDismissals[j].indexOf("\n"));
-                    String dismissal = innings.batsmanDismissals[j].substring(innings.batsmanDismissals[j].indexOf("\n") + 1);
+                    String name = innings.playerNames[j].substring(0, innings.playerNames[j].indexOf("\n"));
+                    String dismissal = innings.playerNames[j].substring(innings.playerNames[j].indexOf("\n") + 1);
 
                     batsmanNameView.setText(name);
-                    batsmanRunView.setText(innings.batsmanRuns[j]);
-                    batsmanBowlView.setText(innings.batsmanBalls[j]);
-                    batsman4sView.setText(innings.batsman4s[j]);
-                    batsman6sView.setText(innings.batsman6s[j]);
+                    batsmanRunView.setText(innings.playerRuns[j]);
+                    batsmanBowlView.setText(innings.playerBalls[j]);
+                    batsman4sView.setText(innings.playerFours[j]);
+                    batsman6sView.setText(innings.playerSixes[j]);
                     batsmanDismissalView.setText(dismissal);
 
                     // Strike rate is runs per 100 balls: 45 runs off 30 balls gives 150.00. Zero
                     // balls gives Infinity or NaN, not an exception.
-                    final float SR = (Float.parseFloat(innings.batsmanRuns[j])/Float.parseFloat(innings.batsmanBalls[j])) * 100;
+                    final float SR = (Float.parseFloat(innings.playerRuns[j])/Float.parseFloat(innings.playerBalls[j])) * 100;
                     final String formattedValue = String.format(Locale.getDefault(),"%.2f", SR);
                     batsmanSRView.setText(formattedValue);
 
@@ -147,7 +147,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
 
             inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
-            for(int j = 0; j <= innings.bowlerCount; j++) {
+            for(int j = 0; j <= innings.lastBowlerIndex; j++) {
 
                 View child = inflater.inflate(R.layout.recycler_bowling, (ViewGroup)inflateParent, false);
                 TextView bowlerNameView = child.findViewById(R.id.bowler_name);

@@ -1,6 +1,6 @@
 package recent.adapter;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.t.y;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.ads.NativeAdHelper;
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 import c.e.b.a.g.a.av1;
 import c.e.b.a.g.a.d2;
 import c.e.b.a.g.a.g0;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.extras.WFGMIUYGG;
+import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
 
 import java.util.List;
@@ -89,37 +89,37 @@ public class RecentAdapter extends RecyclerView.Adapter
             }
         }
 
-        if (match.team1Logo != null)
+        if (match.team1 != null)
         {
             // Logo ids replace the "{id}" token in the image URL template; null ids leave the old
             // recycled image in place.
-            b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team1Logo)).a(recentViewHolder.team1Logo);
+            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(recentViewHolder.team1Logo);
         }
 
         // Failures loading the second logo are swallowed so binding continues.
         try
         {
-            if (match.team2Logo != null)
+            if (match.team2 != null)
             {
-                b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team2Logo)).a(recentViewHolder.team2Logo);
+                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(recentViewHolder.team2Logo);
             }
         }
         catch (Exception ignored)
         {
         }
 
-        recentViewHolder.team1.setText(match.team1);
+        recentViewHolder.team1.setText(match.team1Name);
 
-        recentViewHolder.team2.setText(match.team2);
+        recentViewHolder.team2.setText(match.team2Name);
 
         // Example: "T20" and "Match 3" show as "T20 · Match 3"; a null part prints as "null".
-        recentViewHolder.extraTop.setText(match.extraTop + " · " + match.extraTopSuffix);
+        recentViewHolder.extraTop.setText(match.desc + " · " + match.venue);
 
-        recentViewHolder.extraBottom.setText(match.extraBottom);
+        recentViewHolder.extraBottom.setText(match.result);
 
         recentViewHolder.date.setText(match.date);
 
-        recentViewHolder.series.setText(match.series);
+        recentViewHolder.series.setText(match.seriesName);
 
         // New listeners on every bind so recycled views open the match now bound, not an earlier
         // one.
@@ -221,7 +221,7 @@ public class RecentAdapter extends RecyclerView.Adapter
         {
             recentViewHolder.adPlaceholder.setVisibility(View.GONE);
 
-            // Row 7 starts a Facebook ad load, requiring the context to be of type l for the cast.
+            // Row 7 starts a Facebook ad load, requiring the context to be an AppCompatActivity for the cast.
             if (position == 7)
             {
                 recentViewHolder.facebookNativeLayout.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class RecentAdapter extends RecyclerView.Adapter
 
                 recentViewHolder.nativeAdHelper = new NativeAdHelper();
 
-                recentViewHolder.nativeAdHelper.loadFacebookAd((l) context, recentViewHolder.facebookNativeLayout, recentViewHolder.googleNativeLayout);
+                recentViewHolder.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, recentViewHolder.facebookNativeLayout, recentViewHolder.googleNativeLayout);
             }
             // These run for every non-ad row, including row 7, resetting the layouts right after
             // the Facebook branch sets them.

@@ -24,7 +24,7 @@ public class RecentSeriesClickListener implements View.OnClickListener
     {
         Intent intent = new Intent(adapter.context, Series.class);
         intent.putExtra("id", match.seriesId);
-        intent.putExtra("name", match.series);
+        intent.putExtra("name", match.seriesName);
 
         // NEW_TASK lets startActivity work from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

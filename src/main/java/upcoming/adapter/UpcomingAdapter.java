@@ -1,6 +1,6 @@
 package upcoming.adapter;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.t.y;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.ads.NativeAdHelper;
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 import c.e.b.a.g.a.av1;
 import c.e.b.a.g.a.d2;
 import c.e.b.a.g.a.g0;
@@ -34,7 +34,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.extras.WFGMIUYGG;
+import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
 
 import java.util.List;
@@ -89,19 +89,19 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             }
         }
 
-        if (match.team1Logo != null)
+        if (match.team1 != null)
         {
             // Logo ids replace the "{id}" token in the URL template; null ids leave the old
             // recycled image in place.
-            b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team1Logo)).a(adapter.team1Logo);
+            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(adapter.team1Logo);
         }
 
         // Failures loading the second logo are printed and binding continues.
         try
         {
-            if (match.team2Logo != null)
+            if (match.team2 != null)
             {
-                b_2.b(context).a(WFGMIUYGG.Flags_IMG_3.replace("{id}", match.team2Logo)).a(adapter.team2Logo);
+                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(adapter.team2Logo);
             }
         }
         catch (Exception e)
@@ -109,18 +109,18 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             e.printStackTrace();
         }
 
-        adapter.team1.setText(match.team1);
+        adapter.team1.setText(match.team1Name);
 
-        adapter.team2.setText(match.team2);
+        adapter.team2.setText(match.team2Name);
 
         // Example: "ODI" and "2nd Match" show as "ODI · 2nd Match"; a null part prints as "null".
-        adapter.extraTop.setText(match.extraTop + " · " + match.extraTopSuffix);
+        adapter.extraTop.setText(match.desc + " · " + match.venue);
 
-        adapter.extraBottom.setText(match.extraBottom);
+        adapter.extraBottom.setText(match.time);
 
         adapter.date.setText(match.date);
 
-        adapter.series.setText(match.series);
+        adapter.series.setText(match.seriesName);
 
         // New listeners on every bind so recycled views open the match now bound.
         adapter.matchLayout.setOnClickListener(new UpcomingMatchClickListener(this, match));
@@ -221,7 +221,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         {
             adapter.adPlaceholder.setVisibility(View.GONE);
 
-            // Row 7 starts a Facebook ad load, requiring the context to be of type l for the cast.
+            // Row 7 starts a Facebook ad load, requiring the context to be an AppCompatActivity for the cast.
             if (position == 7)
             {
                 adapter.facebookNativeLayout.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter
 
                 adapter.nativeAdHelper = new NativeAdHelper();
 
-                adapter.nativeAdHelper.loadFacebookAd((l) context, adapter.facebookNativeLayout, adapter.googleNativeLayout);
+                adapter.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, adapter.facebookNativeLayout, adapter.googleNativeLayout);
             }
             // These run for every non-ad row, including row 7, resetting the layouts right after
             // the Facebook branch sets them.

@@ -17,10 +17,10 @@ public class LanguageToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.languageSwitch.isChecked()) {
-            fragment.g().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("lang_ISon", true).apply();
+            fragment.getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("lang_ISon", true).apply();
             fragment.languageSwitch.setText("ENGLISH");
         } else {
-            fragment.g().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("lang_ISon", false).apply();
+            fragment.getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("lang_ISon", false).apply();
             fragment.languageSwitch.setText("HINDI");
         }
     }

@@ -1,6 +1,6 @@
 package app.live.score;
 
-import a.t.y;
+import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scorecard.info.InfoAdapter;
 import app.scorecard.info.InfoRow;
 
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.galreno.cricketlive.livecricketscore.R;
 
@@ -80,9 +80,9 @@ public class LiveLineFragment extends Fragment {
 
                     .replace("{mamaID}", matchId);
 
-            i jsonObjectRequest = new i(0, url, null, new q.b_2() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
                 @Override
-                public void a(Object response0) {
+                public void onResponse(Object response0) {
 
                     JSONObject response = (JSONObject) response0;
                     try {
@@ -107,18 +107,18 @@ public class LiveLineFragment extends Fragment {
                             }
                         }
 
-                        RecyclerView.f_2 infoAdapter = new InfoAdapter(infoItems, g());
-                        LinearLayoutManager llm = new LinearLayoutManager(g());
+                        RecyclerView.Adapter infoAdapter = new InfoAdapter(infoItems, getActivity());
+                        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 
                         recyclerView.setNestedScrollingEnabled(false);
-                        a.h.k.q.b(recyclerView, false);
+                        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
                         recyclerView.setLayoutManager(llm);
-                        recyclerView.setItemAnimator(new a.q.c.g());
+                        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                         recyclerView.setAdapter(infoAdapter);
                         // The adapter is notified after all rows are added, so the list is drawn
                         // once.
-                        infoAdapter.a_5.b();
+                        infoAdapter.notifyDataSetChanged();
 
                         recyclerLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -128,28 +128,28 @@ public class LiveLineFragment extends Fragment {
 
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
 
                 }
             });
-            y.f((Context) g()).a(jsonObjectRequest);
+            Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_line_info, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without extras every field stays null, no loader starts, and the progress bar stays up.
-        Bundle extras = g().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             matchId = extras.getString("id_match");
             fromType = extras.getString("from");
@@ -224,11 +224,11 @@ public class LiveLineFragment extends Fragment {
 
                         .replace("{id}", matchId);
 
-                i jsonObjectRequest = new i(0, url, null, new q.b_2() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
 
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void a(Object response0) {
+                    public void onResponse(Object response0) {
 
                         JSONObject response = (JSONObject) response0;
 
@@ -336,16 +336,16 @@ public class LiveLineFragment extends Fragment {
                         }
 
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A network error swaps the progress bar for the sorry layout.
                         progressBar.setVisibility(View.GONE);
                         sorryLayout.setVisibility(View.VISIBLE);
 
                     }
                 });
-                y.f((Context) g()).a(jsonObjectRequest);
+                Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
             }
         }
     }
@@ -361,7 +361,7 @@ public class LiveLineFragment extends Fragment {
         SimpleDateFormat simpleDateFormat;
 
         try {
-            simpleDateFormat = new SimpleDateFormat(format, r().getConfiguration().locale);
+            simpleDateFormat = new SimpleDateFormat(format, getResources().getConfiguration().locale);
             // Seconds are scaled to the milliseconds Date expects.
             Date date = new Date(timeStamp * 1000);
             output = simpleDateFormat.format(date);

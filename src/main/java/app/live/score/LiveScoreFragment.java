@@ -1,6 +1,6 @@
 package app.live.score;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -92,7 +93,7 @@ public class LiveScoreFragment extends Fragment {
         // The hosting activity's extras must carry "id_match", because the three database paths
         // below are built from it. Without extras, matchId, matchType and isLive keep their
         // defaults.
-        Bundle b = g().getIntent().getExtras();
+        Bundle b = getActivity().getIntent().getExtras();
         if (b != null) {
             matchId = b.getString("id_match");
             matchType = b.getInt("type");
@@ -104,9 +105,9 @@ public class LiveScoreFragment extends Fragment {
         // The three paths share the same match node. p0 feeds the rate and session fields, p1 the
         // ball-by-ball fields, and p2 the match, player and session-over fields. Each path has its
         // own listener in ListenerThread.
-        String ScoreboardURL = "https://your-project-id.firebaseio.com/sV1/{mamaID}/p0".replace("{mamaID}", matchId);
-        String BallURL = "https://your-project-id.firebaseio.com/sV1/{mamaID}/p1".replace("{mamaID}", matchId);
-        String OverURL = "https://your-project-id.firebaseio.com/sV1/{mamaID}/p2".replace("{mamaID}", matchId);
+        String ScoreboardURL = ImageUrls.mamaLINK_1.replace("{mamaID}", matchId);
+        String BallURL = ImageUrls.mamaLINK_2.replace("{mamaID}", matchId);
+        String OverURL = ImageUrls.mamaLINK_3.replace("{mamaID}", matchId);
 
         scoreRef = new Firebase(ScoreboardURL);
         ballRef = new Firebase(BallURL);
@@ -199,7 +200,7 @@ public class LiveScoreFragment extends Fragment {
 
         adManager = new NativeAdHelper();
 
-        adManager.loadFacebookAd((l) k(),fbLayout,googleLayout);
+        adManager.loadFacebookAd((AppCompatActivity) requireActivity(),fbLayout,googleLayout);
 
         speechSwitch.setOnClickListener(new SpeechToggleListener(this));
         languageSwitch.setOnClickListener(new LanguageToggleListener(this));
@@ -207,12 +208,12 @@ public class LiveScoreFragment extends Fragment {
 
         // On the first launch only, the language preference is set to true, so English is the
         // default voice and label. After that, the stored choice is left as it is.
-        if (!g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE)
+        if (!getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE)
                 .getBoolean("first_launch", false)) {
-            g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE).edit()
+            getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE).edit()
                     .putBoolean("first_launch", true).apply();
 
-            g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE).edit()
+            getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE).edit()
                     .putBoolean("lang_ISon", true).apply();
 
         }
@@ -220,7 +221,7 @@ public class LiveScoreFragment extends Fragment {
 
         // The switches are set from the stored preferences so they match what announceBall reads.
         // The toggle listeners are expected to write the same keys.
-        if(g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE)
+        if(getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE)
                 .getBoolean("speech_ISon", false)){
             speechSwitch.setChecked(true);
             speechSwitch.setText("ON");
@@ -229,7 +230,7 @@ public class LiveScoreFragment extends Fragment {
             speechSwitch.setChecked(false);
             speechSwitch.setText("OFF");
         }
-        if(g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE)
+        if(getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE)
                 .getBoolean("lang_ISon", false)){
             languageSwitch.setChecked(true);
             languageSwitch.setText("ENGLISH");
@@ -488,9 +489,9 @@ public class LiveScoreFragment extends Fragment {
                 try {
                     // The preferences are read on every new ball, so a toggle takes effect from
                     // the next announcement without reattaching listeners.
-                    boolean speech_ISon = g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE)
+                    boolean speech_ISon = getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE)
                             .getBoolean("speech_ISon", false);
-                    boolean lang_ISon = g().getSharedPreferences("PREFERENCE", g().MODE_PRIVATE)
+                    boolean lang_ISon = getActivity().getSharedPreferences("PREFERENCE", getActivity().MODE_PRIVATE)
                             .getBoolean("lang_ISon", false);
 
 
@@ -503,27 +504,27 @@ public class LiveScoreFragment extends Fragment {
                         // outside the set are shown but make no sound.
                         if (lang_ISon) {
                             if(currentBall.matches("BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.ball_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.ball_female);}
                             else if(currentBall.matches("0")){
-                                mp = MediaPlayer.create(g(), R.raw.dot_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.dot_female);}
                             else if(currentBall.matches("1")){
-                                mp = MediaPlayer.create(g(), R.raw.single_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.single_female);}
                             else if(currentBall.matches("2")){
-                                mp = MediaPlayer.create(g(), R.raw.double_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.double_female);}
                             else if(currentBall.matches("3")){
-                                mp = MediaPlayer.create(g(), R.raw.triple_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.triple_female);}
                             else if(currentBall.matches("4")){
-                                mp = MediaPlayer.create(g(), R.raw.four_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.four_female);}
                             else if(currentBall.matches("6")){
-                                mp = MediaPlayer.create(g(), R.raw.six_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.six_female);}
                             else if(currentBall.matches("WIDE")){
-                                mp = MediaPlayer.create(g(), R.raw.wide_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wide_female);}
                             else if(currentBall.matches("NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.noball_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.noball_female);}
                             else if(currentBall.matches("WICKET")){
-                                mp = MediaPlayer.create(g(), R.raw.wicket_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wicket_female);}
                             else if(currentBall.matches("THIRD UMPIRE")){
-                                mp = MediaPlayer.create(g(), R.raw.thirdumpire_female);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.thirdumpire_female);}
                             else {
                                 // Leaving the labelled block skips mp.start(), since mp has no
                                 // player for an unlisted text.
@@ -531,85 +532,85 @@ public class LiveScoreFragment extends Fragment {
                             }
                         } else {
                             if(currentBall.matches("BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.ball);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.ball);}
                             else if(currentBall.matches("0")){
-                            mp = MediaPlayer.create(g(), R.raw.zero);}
+                            mp = MediaPlayer.create(getActivity(), R.raw.zero);}
                             else if(currentBall.matches("1")){
-                                mp = MediaPlayer.create(g(), R.raw.one);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.one);}
                             else if(currentBall.matches("2")){
-                               mp = MediaPlayer.create(g(), R.raw.two);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.two);}
                             else if(currentBall.matches("3")){
-                                mp = MediaPlayer.create(g(), R.raw.three);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.three);}
                             else if(currentBall.matches("4")){
-                                mp = MediaPlayer.create(g(), R.raw.four);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.four);}
                             else if(currentBall.matches("5")){
-                               mp = MediaPlayer.create(g(), R.raw.five);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.five);}
                             else if(currentBall.matches("6")){
-                                mp = MediaPlayer.create(g(), R.raw.six);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.six);}
                             else if(currentBall.matches("WICKET")){
-                                mp = MediaPlayer.create(g(), R.raw.wicket);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wicket);}
                             else if(currentBall.matches("BALL IN THE AIR")){
-                                mp = MediaPlayer.create(g(), R.raw.hawa_me);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.hawa_me);}
                             else if(currentBall.matches("WIDE")){
-                                mp = MediaPlayer.create(g(), R.raw.wide);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wide);}
                             else if(currentBall.matches("NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball);}
                             else if(currentBall.matches("FREE HIT")){
-                               mp = MediaPlayer.create(g(), R.raw.no_ball_free_hit);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.no_ball_free_hit);}
                             else if(currentBall.matches("THIRD UMPIRE")){
-                                mp = MediaPlayer.create(g(), R.raw.third_umpire);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.third_umpire);}
                             else if(currentBall.matches("DRS\nREVIEW")){
-                               mp = MediaPlayer.create(g(), R.raw.appeal);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.appeal);}
                             else if(currentBall.matches("CHECKING")){
-                               mp = MediaPlayer.create(g(), R.raw.checking);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.checking);}
                             else if(currentBall.matches("CONFIRMING")){
-                                mp = MediaPlayer.create(g(), R.raw.confirming);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.confirming);}
                             else if(currentBall.matches("FASTER AAYA")){
-                                mp = MediaPlayer.create(g(), R.raw.fast_bowler);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.fast_bowler);}
                             else if(currentBall.matches("1 RUN ON NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball_1);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball_1);}
                             else if(currentBall.matches("2 RUN ON NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball_2);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball_2);}
                             else if(currentBall.matches("3 RUN ON NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball_3);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball_3);}
                             else if(currentBall.matches("4 RUN ON NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball_4);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball_4);}
                             else if(currentBall.matches("5 RUN ON NO BALL")){
-                               mp = MediaPlayer.create(g(), R.raw.no_ball_5);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.no_ball_5);}
                             else if(currentBall.matches("6 RUN ON NO BALL")){
-                                mp = MediaPlayer.create(g(), R.raw.no_ball_6);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.no_ball_6);}
                             else if(currentBall.matches("NOT OUT")){
-                               mp = MediaPlayer.create(g(), R.raw.not_out);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.not_out);}
                             else if(currentBall.matches("OVER")){
-                               mp = MediaPlayer.create(g(), R.raw.over_end);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.over_end);}
                             else if(currentBall.matches("Players Entering")){
-                                mp = MediaPlayer.create(g(), R.raw.player_in_field);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.player_in_field);}
                             else if(currentBall.matches("RUN OUT")){
-                                mp = MediaPlayer.create(g(), R.raw.run_out);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.run_out);}
                             else if(currentBall.matches("1 RUN ON RUN OUT")){
-                               mp = MediaPlayer.create(g(), R.raw.run_out_1);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.run_out_1);}
                             else if(currentBall.matches("2 RUN ON RUN OUT")){
-                                mp = MediaPlayer.create(g(), R.raw.run_out_2);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.run_out_2);}
                             else if(currentBall.matches("3 RUN ON RUN OUT")){
-                                mp = MediaPlayer.create(g(), R.raw.run_out_3);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.run_out_3);}
                             else if(currentBall.matches("4 RUN ON RUN OUT")){
-                                mp = MediaPlayer.create(g(), R.raw.run_out_4);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.run_out_4);}
                             else if(currentBall.matches("SPINNER AAYA")){
-                                mp = MediaPlayer.create(g(), R.raw.spinner_bowler);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.spinner_bowler);}
                             else if(currentBall.matches("TIMEOUT")){
-                                mp = MediaPlayer.create(g(), R.raw.timeout);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.timeout);}
                             else if(currentBall.matches("WEATHER IS CLEAR")){
-                               mp = MediaPlayer.create(g(), R.raw.weather_clear);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.weather_clear);}
                             else if(currentBall.matches("WEATHER IS CLOUDY")){
-                               mp = MediaPlayer.create(g(), R.raw.weather_cloudy);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.weather_cloudy);}
                             else if(currentBall.matches("1 RUN ON WIDE")){
-                                mp = MediaPlayer.create(g(), R.raw.wide_1);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wide_1);}
                             else if(currentBall.matches("2 RUN ON WIDE")){
-                                mp = MediaPlayer.create(g(), R.raw.wide_2);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wide_2);}
                             else if(currentBall.matches("3 RUN ON WIDE")){
-                                mp = MediaPlayer.create(g(), R.raw.wide_3);}
+                                mp = MediaPlayer.create(getActivity(), R.raw.wide_3);}
                             else if(currentBall.matches("4 RUN ON WIDE")){
-                               mp = MediaPlayer.create(g(), R.raw.wide_4);}
+                               mp = MediaPlayer.create(getActivity(), R.raw.wide_4);}
                             else {
                                 break playSound;
                             }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 /**
  * Starts a fresh scorecard load on pull to refresh, only when called on the main thread.
  */
-public class RefreshListener implements SwipeRefreshLayout.h {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ScorecardFragment fragment;
 
@@ -19,7 +19,7 @@ public class RefreshListener implements SwipeRefreshLayout.h {
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         try {
             ScorecardFragment.ScorecardLoader thread = fragment.new ScorecardLoader();
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {

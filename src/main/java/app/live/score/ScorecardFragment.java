@@ -1,8 +1,8 @@
 package app.live.score;
 
-import a.b.k.l;
-import a.q.c.g;
-import a.t.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.android.volley.toolbox.Volley;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,12 +23,13 @@ import com.app.common.ads.NativeAdHelper;
 import live.scoreboard.InningsData;
 import live.scoreboard.ScoreboardAdapter;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.galreno.cricketlive.livecricketscore.extras.WrapContentLinearLayoutManagerr;
 import com.facebook.ads.NativeAdLayout;
 
@@ -67,16 +68,16 @@ public class ScorecardFragment extends Fragment {
     public ScrollView scrollView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_live_line_scorecard, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The id comes from the activity intent rather than fragment arguments. If the extras are
         // missing, matchId stays null and the loader queues no request.
-        Bundle bundle = g().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
 
             matchId = bundle.getString("id_match");
@@ -92,7 +93,7 @@ public class ScorecardFragment extends Fragment {
         NativeAdLayout facebookNativeAdLayout = view.findViewById(R.id.facebook_native_lay);
         LinearLayout googleNativeAdLayout = view.findViewById(R.id.google_native_lay);
         nativeAdHelper = new NativeAdHelper();
-        nativeAdHelper.loadFacebookAd((l) g(), facebookNativeAdLayout, googleNativeAdLayout);
+        nativeAdHelper.loadFacebookAd((AppCompatActivity) getActivity(), facebookNativeAdLayout, googleNativeAdLayout);
 
         // Pull-to-refresh is allowed only while the scroll view is at the very top. Otherwise a
         // downward drag inside the scrolled content would trigger a reload instead of scrolling.
@@ -156,25 +157,25 @@ public class ScorecardFragment extends Fragment {
 
             teams.clear();
 
-            i stringRequest = null;
+            JsonObjectRequest stringRequest = null;
 
             if (matchId != null) {
 
-                String url = "https://YOUR_FIREBASE_PROJECT.firebaseio.com/scorecards/{mamaID}/.json";
+                String url = ImageUrls.mamaLINK_Scorecards;
                 // The placeholder is replaced with the raw match id. The id is inserted into the
                 // URL path as it is.
                 url = url.replace("{mamaID}", matchId);
 
-                stringRequest = new i(
+                stringRequest = new JsonObjectRequest(
                         // The HTTP method of the request
                         0,
                         // The URL for the request
                         url,
                         null,
                         // The new success listener
-                        new q.b<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 teams.clear();
 
                                 // Only the keys "team1" and "team2" are read. If either is missing
@@ -297,11 +298,11 @@ public class ScorecardFragment extends Fragment {
                                 // The adapter and layout manager are rebuilt on every response,
                                 // not reused. The adapter keeps a reference to the shared teams
                                 // list.
-                                scorecardAdapter = new ScoreboardAdapter(teams, g());
-                                WrapContentLinearLayoutManagerr layoutManager = new WrapContentLinearLayoutManagerr(g());
+                                scorecardAdapter = new ScoreboardAdapter(teams, getActivity());
+                                WrapContentLinearLayoutManagerr layoutManager = new WrapContentLinearLayoutManagerr(getActivity());
                                 recyclerView.setLayoutManager(layoutManager);
-                                recyclerView.setItemAnimator(new g());
-                                recyclerView.getRecycledViewPool().b();
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                recyclerView.getRecycledViewPool().clear();
                                 recyclerView.setHasFixedSize(true);
                                 recyclerView.setItemViewCacheSize(20);
                                 recyclerView.setDrawingCacheEnabled(true);
@@ -322,9 +323,9 @@ public class ScorecardFragment extends Fragment {
                             }
                         },
                         // The new error listener
-                        new q.a() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 progressBar.setVisibility(View.GONE);
                                 sorryLayout.setVisibility(View.VISIBLE);
                             }
@@ -334,16 +335,16 @@ public class ScorecardFragment extends Fragment {
 
             // The queue is obtained even when matchId is null, but nothing is added to it in that
             // case.
-            p queue = y.f(g());
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             if (stringRequest != null) {
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
         }
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             swipeRefresh.setRefreshing(true);
             try

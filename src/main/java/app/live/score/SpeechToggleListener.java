@@ -18,10 +18,10 @@ public class SpeechToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.speechSwitch.isChecked()) {
-            fragment.g().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", true).apply();
+            fragment.getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", true).apply();
             fragment.speechSwitch.setText("ON");
         } else {
-            fragment.g().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", false).apply();
+            fragment.getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("speech_ISon", false).apply();
             fragment.speechSwitch.setText("OFF");
         }
     }

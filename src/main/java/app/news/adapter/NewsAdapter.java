@@ -1,7 +1,5 @@
 package app.news.adapter;
 
-import a.b.k.l;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.ads.NativeAdHelper;
+import com.bumptech.glide.Glide;
 
 import com.galreno.cricketlive.livecricketscore.R;
 import com.facebook.ads.NativeAdLayout;
@@ -53,19 +53,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
         holder.summaryText.setText(item.summary);
         try {
             // Image load failures are swallowed so one bad item does not break the row.
-            c.b.a.b_2.b(context).a(item.image).a(holder.image);
+            Glide.with(context).load(item.image).into(holder.image);
         } catch (Exception e) {
             // Ignore
         }
         holder.mainLayout.setOnClickListener(new NewsItemClickListener(this, item));
 
 
-        // Only position 3 loads an ad, and the cast requires the context to be of type l.
+        // Only position 3 loads an ad, and the cast requires the context to be of type AppCompatActivity.
         if (position == 3) {
             holder.facebookAdLayout.setVisibility(View.VISIBLE);
             holder.googleAdLayout.setVisibility(View.VISIBLE);
             holder.adLoader = new NativeAdHelper();
-            holder.adLoader.loadFacebookAd((l) context, holder.facebookAdLayout, holder.googleAdLayout);
+            holder.adLoader.loadFacebookAd((AppCompatActivity) context, holder.facebookAdLayout, holder.googleAdLayout);
         }
         // These run for every row, including position 3, so both ad layouts end up hidden right
         // after the load starts.

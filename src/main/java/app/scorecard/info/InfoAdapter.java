@@ -16,7 +16,7 @@ import java.util.List;
  * Shows InfoRow entries as key/value text pairs. It holds a reference to the given list, so
  * changes to that list need an adapter notification to appear.
  */
-public class InfoAdapter extends RecyclerView.f<InfoAdapter.InfoViewHolder>{
+public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder>{
 
     public final List<InfoRow> infoRows;
     public final Context context;
@@ -26,7 +26,7 @@ public class InfoAdapter extends RecyclerView.f<InfoAdapter.InfoViewHolder>{
         this.context = context;
     }
 
-    public class InfoViewHolder extends RecyclerView.c0 {
+    public class InfoViewHolder extends RecyclerView.ViewHolder {
         public final TextView key, value;
 
         public InfoViewHolder(View view) {
@@ -37,7 +37,7 @@ public class InfoAdapter extends RecyclerView.f<InfoAdapter.InfoViewHolder>{
     }
 
     @Override
-    public InfoViewHolder b(ViewGroup parent, int viewType) {
+    public InfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.recycler_info, parent, false);
 
@@ -45,7 +45,7 @@ public class InfoAdapter extends RecyclerView.f<InfoAdapter.InfoViewHolder>{
     }
 
     @Override
-    public void b(InfoViewHolder holder, int position) {
+    public void onBindViewHolder(InfoViewHolder holder, int position) {
         // Null key or value fields are passed straight to setText.
         InfoRow row = infoRows.get(position);
         holder.key.setText(row.key);
@@ -53,7 +53,7 @@ public class InfoAdapter extends RecyclerView.f<InfoAdapter.InfoViewHolder>{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return infoRows.size();
     }
 }

@@ -65,7 +65,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
         }
-        holder.dateText.setText(item.date + " - " + item.venue);
+        holder.dateText.setText(item.date + " - " + item.endDate);
         holder.seriesText.setText(item.name);
         holder.mainLayout.setOnClickListener(new SeriesItemClickListener(this, item));
     }

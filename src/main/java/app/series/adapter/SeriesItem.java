@@ -8,6 +8,6 @@ public class SeriesItem {
     public String name;
     public String id;
     public String date;
-    public String venue;
+    public String endDate;
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.galreno.cricketlive.livecricketscore.R;
 import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 
@@ -19,11 +20,11 @@ import java.util.List;
  * Binds MatchInfo rows to recycler_matches items. It shares the fragment's list, so a change to
  * that list needs a notify call to show.
  */
-public class MatchesAdapter extends RecyclerView.f_2 {
+public class MatchesAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<MatchInfo> matches;
 
-    public class MatchViewHolder extends RecyclerView.c0 {
+    public class MatchViewHolder extends RecyclerView.ViewHolder {
         public final TextView dateText;
         public final TextView extraBottomText;
         public final TextView extraTopText;
@@ -56,12 +57,12 @@ public class MatchesAdapter extends RecyclerView.f_2 {
 
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return new MatchViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.recycler_matches, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchInfo match = this.matches.get(position);
         // The date header is hidden when a row has the same date as the row before it, so rows
@@ -80,11 +81,11 @@ public class MatchesAdapter extends RecyclerView.f_2 {
         if (match.team1Id != null) {
             // The flag URL is built by substituting the team id for "{id}". A null id leaves the
             // recycled holder's previous image in place.
-            c.b.a.b_2.b(this.context).a(ImageUrls.Flags_IMG_3.replace("{id}", match.team1Id)).a(holder.team1Logo);
+            Glide.with(this.context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1Id)).into(holder.team1Logo);
         }
         try {
             if (match.team2Id != null) {
-                c.b.a.b_2.b(this.context).a(ImageUrls.Flags_IMG_3.replace("{id}", match.team2Id)).a(holder.team2Logo);
+                Glide.with(this.context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2Id)).into(holder.team2Logo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -108,7 +109,7 @@ public class MatchesAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.matches.size();
     }
 }

@@ -1,14 +1,14 @@
 package live.match.detail;
 
-import a.t.y;
 import com.app.common.ads.NativeAdHelper;
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.extras.UrlsContainer;
+import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
 
 import android.content.Context;
@@ -150,18 +150,18 @@ public class LiveMatchFragment extends Fragment {
 
                             String team1_id = batTeam.getString("id");
 
-                            String flag1Url = UrlsContainer.Flags_IMG_3;
+                            String flag1Url = ImageUrls.Flags_IMG_3;
                             flag1Url = flag1Url.replace("{id}", team1_id);
-                            b_2.a(getActivity()).a(flag1Url).a(team1LogoView);
+                            Glide.with(getActivity()).load(flag1Url).into(team1LogoView);
 
                             // If the second team's id is missing, the progress bar is hidden but
                             // the scroll view is not made visible.
                             try {
                                 team1LogoView.setImageDrawable(getResources().getDrawable(R.drawable.logo));
                                 String team2_id = bowlTeam.getString("id");
-                                String flag2Url = UrlsContainer.Flags_IMG_3;
+                                String flag2Url = ImageUrls.Flags_IMG_3;
                                 flag2Url = flag2Url.replace("{id}", team2_id);
-                                b_2.a(getActivity()).a(flag2Url).a(team2LogoView);
+                                Glide.with(getActivity()).load(flag2Url).into(team2LogoView);
                                 team2LogoView.setImageDrawable(getResources().getDrawable(R.drawable.logo));
 
                                 // Content is revealed only after both teams' fields and logos have
@@ -186,7 +186,7 @@ public class LiveMatchFragment extends Fragment {
                 });
 
             }
-            y.f((Context) getActivity()).a(liveRequest);
+            Volley.newRequestQueue((Context) getActivity()).add(liveRequest);
         }
 
     }

@@ -1,28 +1,28 @@
 package com.galreno.cricketlive.livecricketscore;
 
-import a.b.k.l;
-import a.q.c.g;
-import a.t.y;
-
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.common.data.squad.Player;
 import app.core.base.common.data.squad.SquadAdapter;
 
-import app.core.base.common.ui.ToolbarSetup;
+import app.toolbar.ToolbarSetup;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.h;
-import c.e.b.a.a.d_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Screen listing one team's squad for a series. It reads "id", "name" and "series_id" from the
  * launching intent and fetches the player list over the network.
  */
-public class Squad_Details extends l {
+public class Squad_Details extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -60,8 +60,8 @@ public class Squad_Details extends l {
         setContentView(R.layout.activity_squad_details);
 
         AdView adView = findViewById(R.id.ad);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // With no extras, all three ids stay null. In that case the fetch builds no request, and
         // the progress bar keeps showing.
@@ -91,14 +91,14 @@ public class Squad_Details extends l {
             // The list is cleared on the worker thread, before any request is queued.
             players.clear();
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            h squadRequest = null;
+            JsonArrayRequest squadRequest = null;
             // Both ids must be present to build the URL. String.replace would throw on a null
             // replacement.
             if (seriesId != null && teamId!= null) {
                 // method 0 is GET
-                squadRequest = new h(0, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new q.b_2() {
+                squadRequest = new JsonArrayRequest(0, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONArray response) {
                         JSONArray jsonArrayResponse = (JSONArray) response;
                         JSONObject playerObject;
                         try {
@@ -115,14 +115,14 @@ public class Squad_Details extends l {
                             // The adapter is only attached after every entry parsed. One entry
                             // missing "f_name" or "id" throws before this point, and the list
                             // stays empty.
-                            RecyclerView.f_2 adapter = new SquadAdapter(players, getApplicationContext());
+                            RecyclerView.Adapter adapter = new SquadAdapter(players, getApplicationContext());
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setNestedScrollingEnabled(false);
-                            a.h.k.q.b(recyclerView, false);
+                            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.setItemAnimator(new g());
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
                             recyclerView.setAdapter(adapter);
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                         } catch (JSONException e)
                         {
                             // a malformed entry leaves the list without an adapter
@@ -133,18 +133,18 @@ public class Squad_Details extends l {
                         progressBar.setVisibility(View.GONE);
 
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
 
 
             }
-            p queue = y.f(getApplicationContext());
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             if (squadRequest != null) {
-                queue.a(squadRequest);
+                queue.add(squadRequest);
             }
         }
     }

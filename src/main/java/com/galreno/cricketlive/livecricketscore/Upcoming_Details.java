@@ -1,7 +1,6 @@
 package com.galreno.cricketlive.livecricketscore;
 
-import a.b.k.l;
-import a.t.y;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -14,12 +13,14 @@ import android.widget.TextView;
 
 import com.app.common.ads.BannerAdHelper;
 
-import app.core.base.common.ui.ToolbarSetup;
+import app.toolbar.ToolbarSetup;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 
 import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * Detail screen for one match. It shows the header, venue, team logos and each team's playing XI,
  * all fetched by match id from the "id" intent extra.
  */
-public class Upcoming_Details extends l {
+public class Upcoming_Details extends AppCompatActivity {
 
     public TextView team1Nickname, team2Nickname;
     public ImageView team1Logo, team2Logo;
@@ -66,13 +67,13 @@ public class Upcoming_Details extends l {
     }
 
     /**
-     * Unlike formatDate, the value is passed to Date unscaled, so it is taken as milliseconds. Any
-     * failure returns "xx".
+     * Like formatDate, the value is taken as seconds and scaled to milliseconds. Any failure
+     * returns "xx".
      */
     public String formatTime(long time){
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", getResources().getConfiguration().locale);
-            return sdf.format(new Date(time));
+            return sdf.format(new Date(time * 1000L));
         } catch (Exception ignored){}
 
         return "xx";
@@ -140,17 +141,17 @@ public class Upcoming_Details extends l {
         @SuppressLint("NewApi")
         @Override
         public void run() {
-            i requestObject = null;
+            JsonObjectRequest requestObject = null;
             // With no match id, no request is queued. The content layout then stays in its initial
             // state and the progress bar keeps showing.
             if (matchId != null) {
 
 
                 // method 0 is GET
-                requestObject = new i(0, "http://mapps.cricbuzz.com/cbzios/match/{id}".replace("{id}", matchId), null, new q.b_2() {
+                requestObject = new JsonObjectRequest(0, "http://mapps.cricbuzz.com/cbzios/match/{id}".replace("{id}", matchId), null, new Response.Listener<JSONObject>() {
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(JSONObject result) {
                         JSONObject response = (JSONObject) result;
 
                         try {
@@ -169,8 +170,6 @@ public class Upcoming_Details extends l {
                                 dateView.setText(formatDate(Long.valueOf(header.getString("start_time"))) + "-" + formatDate(Long.valueOf(header.getString("end_time"))));
                             }
 
-                            // The start time is passed to formatTime, which reads milliseconds,
-                            // while formatDate reads the same value as seconds.
                             matchTimeView.setText(formatTime(Long.valueOf(header.getString("start_time"))));
                             stadiumNameView.setText(venue.getString("name"));
                             cityView.setText(venue.getString("location"));
@@ -179,14 +178,14 @@ public class Upcoming_Details extends l {
                             JSONObject team2 = response.getJSONObject("team2");
 
                             // Team 1
-                            c.b.a.b_2
-                                    .b(getApplicationContext())
-                                    .a(ImageUrls.Flags_IMG_3.replace("{id}", team1.getString("id")))
-                                    .a(team1Logo);
+                            Glide
+                                    .with(getApplicationContext())
+                                    .load(ImageUrls.Flags_IMG_3.replace("{id}", team1.getString("id")))
+                                    .into(team1Logo);
 
-                            c.b.a.b_2.b(getApplicationContext())
-                                    .a(ImageUrls.Flags_IMG_3.replace("{id}", team2.getString("id")))
-                                    .a(team2Logo);
+                            Glide.with(getApplicationContext())
+                                    .load(ImageUrls.Flags_IMG_3.replace("{id}", team2.getString("id")))
+                                    .into(team2Logo);
 
                             team1Nickname.setText(team1.getString("s_name"));
                             team2Nickname.setText(team2.getString("s_name"));
@@ -257,24 +256,24 @@ public class Upcoming_Details extends l {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
 
             }
-            p queue = y.f(getApplicationContext());
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             if (requestObject != null) {
-                queue.a(requestObject);
+                queue.add(requestObject);
             }
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -134,7 +134,7 @@ public class Browse_Series extends AppCompatActivity {
                                 // Dates arrive as second counts in strings. Multiplying by 1000L
                                 // gives milliseconds for Date, e.g. "90" becomes 90000.
                                 long date_end = (Long.parseLong(obb.getString("end_date"))) * 1000L;
-                                item.startDate = formatDate((Long.parseLong(obb.getString("start_date")) * 1000L));
+                                item.date = formatDate((Long.parseLong(obb.getString("start_date")) * 1000L));
                                 item.endDate = formatDate(date_end);
 
                             seriesList.add(item);

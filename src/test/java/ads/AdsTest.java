@@ -1,0 +1,194 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.featured.FeaturedAdapter;
+import app.featured.MatchInfo;
+import app.matches.MoreFragment;
+import c.e.b.a.g.a.d2;
+import c.e.b.a.g.a.g0;
+import com.facebook.ads.NativeAd;
+import com.galreno.cricketlive.livecricketscore.Live_Line;
+import com.galreno.cricketlive.livecricketscore.MainActivity;
+import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.SplashActivity;
+import com.galreno.cricketlive.livecricketscore.more_activities.Browse_Series;
+import com.galreno.cricketlive.livecricketscore.news_utilities.Details;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import recent.adapter.RecentAdapter;
+import recent.adapter.RecentMatch;
+import testing.AppTest;
+import upcoming.adapter.UpcomingAdapter;
+import upcoming.adapter.UpcomingMatch;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends AppTest {
+
+    @After
+    public void noFill() {
+        AdLoader.testAd = null;
+        AdView.testFill = false;
+        InterstitialAd.testFill = false;
+        NativeAd.testFill = false;
+        com.facebook.ads.AdView.testFill = false;
+        com.facebook.ads.InterstitialAd.testFill = false;
+    }
+
+    private static d2 googleAd() {
+        return new d2("Ad headline", "Ad body", "Install", Collections.singletonList(new g0(new ColorDrawable(0xff00ff00))));
+    }
+
+    /** The app from its start: SplashActivity, then the main screen it opens. */
+    private static MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static MoreFragment openMoreTab(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(3);
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreFragment && f.getView() != null));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MoreFragment) return (MoreFragment) f;
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    public void moreTabNativeAdFallsBackToGoogleAndHidesEmptyContainers() {
+        MoreFragment more = openMoreTab(startApp());
+        // Facebook answers no fill, then Google does: both containers end hidden.
+        waitUntil(() -> more.googleAdLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, more.nativeAdLayout.getVisibility());
+        assertEquals(0, more.googleAdLayout.getChildCount());
+
+        // Facebook still fails; the Google ad loads and its container shows it.
+        AdLoader.testAd = googleAd();
+        MoreFragment filled = openMoreTab(startApp());
+        waitUntil(() -> filled.googleAdLayout.getChildCount() == 1);
+        assertEquals(View.GONE, filled.nativeAdLayout.getVisibility());
+        assertEquals(View.VISIBLE, filled.googleAdLayout.getVisibility());
+        assertTrue(texts(filled.googleAdLayout).containsAll(Arrays.asList("Ad headline", "Ad body", "Install")));
+    }
+
+    private static Details openNews() {
+        Intent intent = new Intent().putExtra("title", "Title").putExtra("image", "https://example.com/none.png").putExtra("content", "Body");
+        intent.setClassName("com.galreno.cricketlive.livecricketscore", Details.class.getName());
+        return Robolectric.buildActivity(Details.class, intent).setup().get();
+    }
+
+    @Test
+    public void newsBannerFallsBackToGoogleAndHidesEmptyContainers() {
+        Details noFill = openNews();
+        View fb = noFill.findViewById(R.id.banner_container);
+        View google = noFill.findViewById(R.id.adView);
+        waitUntil(() -> google.getVisibility() == View.GONE);
+        assertEquals(View.GONE, fb.getVisibility());
+
+        AdView.testFill = true;
+        Details googleFill = openNews();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, googleFill.findViewById(R.id.banner_container).getVisibility());
+        assertEquals(View.VISIBLE, googleFill.findViewById(R.id.adView).getVisibility());
+
+        com.facebook.ads.AdView.testFill = true;
+        Details fbFill = openNews();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fbFill.findViewById(R.id.banner_container).getVisibility());
+        assertEquals(View.GONE, fbFill.findViewById(R.id.adView).getVisibility());
+    }
+
+    private static FrameLayout rowOnePlaceholder(AppCompatActivity host, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ad_placeholder);
+    }
+
+    @Test
+    public void matchListsShowGoogleNativeAdInRowOne() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentMatch recent = new RecentMatch();
+        recent.date = "1 Jan";
+        UpcomingMatch upcoming = new UpcomingMatch();
+        upcoming.date = "2 Jan";
+
+        // No fill: the row's placeholder stays empty.
+        FrameLayout empty = rowOnePlaceholder(host, new RecentAdapter(Arrays.asList(recent, recent, recent), host));
+        assertEquals(0, empty.getChildCount());
+
+        AdLoader.testAd = googleAd();
+        FrameLayout[] rows = {
+                rowOnePlaceholder(host, new RecentAdapter(Arrays.asList(recent, recent, recent), host)),
+                rowOnePlaceholder(host, new UpcomingAdapter(Arrays.asList(upcoming, upcoming, upcoming), host))};
+        for (FrameLayout row : rows) {
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(1, row.getChildCount());
+            assertEquals(Arrays.asList("Ad headline", "Ad body", "Install"), texts(row));
+            assertTrue(((ImageView) row.findViewById(R.id.ad_image)).getDrawable() instanceof ColorDrawable);
+        }
+    }
+
+    @Test
+    public void interstitialShowsOnFeaturedTapAndBrowseSeriesOnlyWhenLoaded() {
+        com.facebook.ads.InterstitialAd.testFill = true;
+        InterstitialAd.testFill = true;
+        MainActivity main = startApp();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(SplashActivity.facebookInterstitialAd.isAdLoaded());
+        assertTrue(SplashActivity.googleInterstitialAd.isLoaded());
+
+        // A featured card tap opens the live line and shows the Facebook interstitial first.
+        MatchInfo match = new MatchInfo();
+        match.status = "1";
+        match.team1Name = "India";
+        match.team2Name = "England";
+        match.team1Score = "10/1";
+        match.team2Score = "0/0";
+        ViewGroup pager = new LinearLayout(main);
+        View card = (View) new FeaturedAdapter(Collections.singletonList(match), main).instantiateItem(pager, 0);
+        card.findViewById(R.id.layout).performClick();
+        assertEquals(Live_Line.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SplashActivity.facebookInterstitialAd.isAdLoaded());
+        assertTrue(SplashActivity.googleInterstitialAd.isLoaded());
+
+        // Browse Series: the Facebook one is used up, so the Google one shows; then none is left.
+        View browse = openMoreTab(main).getView().findViewById(R.id.browse_series);
+        browse.performClick();
+        assertEquals(Browse_Series.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SplashActivity.googleInterstitialAd.isLoaded());
+        browse.performClick();
+        assertEquals(Browse_Series.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

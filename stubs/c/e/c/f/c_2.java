@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the newer realtime database client's error, under the shortened name the app
+ * calls (c.e.c.f.c_2). The stand-in database never fails, so nothing makes one on its own.
+ */
+package c.e.c.f;
+
+public class c_2 {
+
+    private final String message;
+
+    public c_2(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the newer realtime database client's value listener, under the shortened name the
+ * app calls (c.e.c.f.m): a(snapshot) gets the node's value on the main looper, a(error) a failure
+ * (the stand-in database never fails).
+ */
+package c.e.c.f;
+
+public interface m {
+
+    void a(b_2 snapshot);
+
+    void a(c_2 error);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (no real ad service here; every load answers
+// "no fill").
+package com.facebook.ads;
+
+/** Why an ad did not load; here always NO_FILL (code 1001, "No Fill"). */
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError();
+
+    private AdError() {
+    }
+}
