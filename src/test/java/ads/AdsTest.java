@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -19,8 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.featured.FeaturedAdapter;
-import app.featured.MatchInfo;
 import app.matches.MoreFragment;
 import c.e.b.a.g.a.d2;
 import c.e.b.a.g.a.g0;
@@ -84,7 +80,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void moreTabNativeAdFallsBackToGoogleAndHidesEmptyContainers() {
+    public void moreTabNativeAdTriesFacebookThenGoogleAndHidesEmptyContainers() {
         MoreFragment more = openMoreTab(startApp());
         // Facebook answers no fill, then Google does: both containers end hidden.
         waitUntil(() -> more.googleAdLayout.getVisibility() == View.GONE);
@@ -98,6 +94,15 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, filled.nativeAdLayout.getVisibility());
         assertEquals(View.VISIBLE, filled.googleAdLayout.getVisibility());
         assertTrue(texts(filled.googleAdLayout).containsAll(Arrays.asList("Ad headline", "Ad body", "Install")));
+
+        // Facebook is tried first: when it loads, its container shows the ad and Google's stays hidden.
+        NativeAd.testFill = true;
+        MoreFragment fb = openMoreTab(startApp());
+        waitUntil(() -> fb.nativeAdLayout.getChildCount() == 1);
+        assertEquals(View.VISIBLE, fb.nativeAdLayout.getVisibility());
+        assertEquals(Arrays.asList("Test ad", "Test ad body", "Open"), texts(fb.nativeAdLayout));
+        assertEquals(View.GONE, fb.googleAdLayout.getVisibility());
+        assertEquals(0, fb.googleAdLayout.getChildCount());
     }
 
     private static Details openNews() {
@@ -169,16 +174,10 @@ public class AdsTest extends AppTest {
         assertTrue(SplashActivity.facebookInterstitialAd.isAdLoaded());
         assertTrue(SplashActivity.googleInterstitialAd.isLoaded());
 
-        // A featured card tap opens the live line and shows the Facebook interstitial first.
-        MatchInfo match = new MatchInfo();
-        match.status = "1";
-        match.team1Name = "India";
-        match.team2Name = "England";
-        match.team1Score = "10/1";
-        match.team2Score = "0/0";
-        ViewGroup pager = new LinearLayout(main);
-        View card = (View) new FeaturedAdapter(Collections.singletonList(match), main).instantiateItem(pager, 0);
-        card.findViewById(R.id.layout).performClick();
+        // A tap on a Home card (sample live data) opens the live line and shows the Facebook interstitial first.
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.layout).performClick();
         assertEquals(Live_Line.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SplashActivity.facebookInterstitialAd.isAdLoaded());
         assertTrue(SplashActivity.googleInterstitialAd.isLoaded());

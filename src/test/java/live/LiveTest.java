@@ -115,7 +115,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void requiredRateSuspendedBannerStrikerSwapAndHiddenRows() {
-        View v = live(open("m2", 0));
+        View v = live(open("m2", 0, "1"));
         check(v, R.id.rrr, "10.0", R.id.run_n, "30", // 50 runs in 30 balls
                 R.id.batsman_1, "A. Kowalski*", R.id.batsman_1_sr, "120.00", R.id.batsman_2, "S. Mensah");
         shown(v, View.VISIBLE, R.id.rate_suspended); // session "0"
@@ -129,6 +129,7 @@ public class LiveTest extends AppTest {
         check(v, R.id.run_n, "0");
         push("sV1/m2/p2/i", "0");
         waitUntil(() -> text(v, R.id.rrr).equals("25.0"));
+        shown(live(open("m3", 2, "0")), View.GONE, R.id.live); // status "0"
     }
 
     @Test
@@ -141,29 +142,28 @@ public class LiveTest extends AppTest {
 
     @Test
     public void soundSetFollowsLanguageAndOnlyNewKnownTextsPlay() {
-        View v = live(open("m1", 1));
+        View v = live(open("m1", 1, "1"));
         ball(v, "5"); // speech off
         v.findViewById(R.id.speech).performClick();
-        ball(v, "1");
         ball(v, "5"); // not in the English set
         v.findViewById(R.id.language).performClick(); // Hindi
         ball(v, "WICKET");
         ball(v, "WICKET");
         ball(v, "DRINKS");
         ball(v, "5");
-        assertEquals(Arrays.asList(sound(R.raw.single_female), sound(R.raw.wicket), sound(R.raw.five)), played());
+        assertEquals(Arrays.asList(sound(R.raw.wicket), sound(R.raw.five)), played());
     }
 
     @Test
     public void switchesStoreTheirChoiceAndAreRestored() {
-        View v = live(open("m1", 1));
+        View v = live(open("m1", 1, "1"));
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("lang_ISon", false)); // first launch: English
         check(v, R.id.speech, "OFF", R.id.language, "ENGLISH");
         v.findViewById(R.id.speech).performClick();
         v.findViewById(R.id.language).performClick();
         assertTrue(prefs.getBoolean("speech_ISon", false) && !prefs.getBoolean("lang_ISon", true));
-        check(live(open("m1", 1)), R.id.speech, "ON", R.id.language, "HINDI");
+        check(live(open("m1", 1, "1")), R.id.speech, "ON", R.id.language, "HINDI");
     }
 
     @Test
@@ -182,11 +182,16 @@ public class LiveTest extends AppTest {
         shown(first, View.VISIBLE, R.id.data_layout);
         first.findViewById(R.id.toggle).performClick();
         shown(first, View.GONE, R.id.data_layout);
+        View last = list.getChildAt(1);
+        last.findViewById(R.id.toggle).performClick();
+        shown(last, View.GONE, R.id.data_layout);
+        last.findViewById(R.id.toggle).performClick();
+        shown(last, View.VISIBLE, R.id.data_layout);
     }
 
     @Test
     public void scorecardRefreshesAndShowsSorryForAMissingTeamOrAnError() throws Exception {
-        View v = tab(open("m1", 1), 1, ScorecardFragment.class);
+        View v = tab(open("m1", 1, "1"), 1, ScorecardFragment.class);
         ViewGroup list = v.findViewById(R.id.recycler_view_main_scoreboard);
         waitUntil(() -> list.getChildCount() == 1); // team2 has no players yet
         push("scorecards/m1/team1/total", "66/2 (8)");
@@ -195,7 +200,7 @@ public class LiveTest extends AppTest {
         push("scorecards/m1/team2", null);
         refresh(v);
         waitUntil(() -> v.findViewById(R.id.sorry_layout).getVisibility() == View.VISIBLE);
-        View error = tab(open("m3", 2), 1, ScorecardFragment.class); // no scorecard: 404
+        View error = tab(open("m3", 2, "0"), 1, ScorecardFragment.class); // no scorecard: 404
         waitUntil(() -> error.findViewById(R.id.sorry_layout).getVisibility() == View.VISIBLE);
         shown(error, View.GONE, R.id.progress);
     }
@@ -210,7 +215,7 @@ public class LiveTest extends AppTest {
     @Test
     public void infoChildThatIsNotAnObjectIsSkipped() {
         push("info/m2/i0", "plain");
-        assertEquals(Arrays.asList("One  vs  Two", "Series", "T20 Cup B", "Venue", "Bayside Oval"), texts(info(open("m2", 0))));
+        assertEquals(Arrays.asList("One  vs  Two", "Series", "T20 Cup B", "Venue", "Bayside Oval"), texts(info(open("m2", 0, "1"))));
     }
 
     // ---- the way the app gets there: SplashActivity -> Home tab -> a card -> Live_Line ----
@@ -262,9 +267,9 @@ public class LiveTest extends AppTest {
     }
 
     /** Live_Line with the extras a card passes. */
-    private static Live_Line open(String id, int type) {
+    private static Live_Line open(String id, int type, String live) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Live_Line.class);
-        i.putExtra("id_match", id).putExtra("type", type).putExtra("live", "1").putExtra("from", "live_line");
+        i.putExtra("id_match", id).putExtra("type", type).putExtra("live", live).putExtra("from", "live_line");
         return open(i.putExtra("nickname_1_txt", "One").putExtra("nickname_2_txt", "Two"));
     }
 

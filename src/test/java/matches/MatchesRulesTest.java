@@ -124,7 +124,7 @@ public class MatchesRulesTest extends MatchesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Upcoming_Details.class).putExtra("id", "40007");
         Upcoming_Details details = Robolectric.buildActivity(Upcoming_Details.class, intent).setup().get();
         waitUntil(() -> details.contentLayout.getVisibility() == View.VISIBLE);
-        assertEquals("Thu, Jan 10 2030", details.dateView.getText().toString());
+        assertEquals("Sat, Jan 10 2099", details.dateView.getText().toString());
         assertEquals("09:15 AM", details.matchTimeView.getText().toString());
         assertEquals("Not Announced Yet.", details.team1PlayingXi.getText().toString());
         assertEquals("Not Announced Yet.", details.team2PlayingXi.getText().toString());

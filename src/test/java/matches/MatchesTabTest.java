@@ -51,11 +51,11 @@ public class MatchesTabTest extends MatchesTest {
     public void upcomingListShowsFutureMatchesInFeedOrder() {
         UpcomingMatchesFragment upcoming = page(startMatchesTab(), UpcomingMatchesFragment.class);
         RecyclerView list = upcoming.recyclerView;
-        assertEquals(Arrays.asList("Thu, 10 Jan 2030", "Test Series A", "India", "Australia",
+        assertEquals(Arrays.asList("Sat, 10 Jan 2099", "Test Series A", "India", "Australia",
                 "India vs Australia, 3rd Test · Lakeside Stadium", "09:30 AM"), texts(row(list, 0)));
         assertEquals(Arrays.asList("T20 Cup B", "England", "Pakistan",
                 "England vs Pakistan, 4th T20 · North Field", "08:15 PM"), texts(row(list, 1)));
-        assertEquals(Arrays.asList("Sat, 02 Feb 2030", "T20 Cup B", "England", "Pakistan",
+        assertEquals(Arrays.asList("Mon, 02 Feb 2099", "T20 Cup B", "England", "Pakistan",
                 "England vs Pakistan, Final · Riverside Park", "07:00 PM"), texts(row(list, 2)));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, upcoming.progressBar.getVisibility());
@@ -106,7 +106,7 @@ public class MatchesTabTest extends MatchesTest {
 
         Upcoming_Details details = Robolectric.buildActivity(Upcoming_Details.class, intent).setup().get();
         waitUntil(() -> details.contentLayout.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("IND", "AUS", "3rd Test", "Test Series A", "Thu, Jan 10 2030-Mon, Jan 14 2030", "04:00 AM",
+        assertEquals(Arrays.asList("IND", "AUS", "3rd Test", "Test Series A", "Sat, Jan 10 2099-Wed, Jan 14 2099", "04:00 AM",
                 "Lakeside Stadium", "Chennai", "India (Playing XI) :", "Arjun Rao, Vikram Das", "Australia (Playing XI) :",
                 "Jack Reid, Liam Cole"), texts(details.contentLayout));
         waitUntil(() -> details.team1Logo.getDrawable() != null && details.team2Logo.getDrawable() != null);

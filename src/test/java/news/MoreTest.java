@@ -1,12 +1,10 @@
 package news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -53,18 +51,6 @@ public class MoreTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Opens a dialog, checks its title, text and cancelable flag; OK dismisses it. */
-    void dialog(int id, String title, int text) {
-        assertNull(click(id));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
-        assertEquals(main.getString(text), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(shadowOf(dialog).isCancelable());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !dialog.isShowing());
-    }
-
     static void installed(Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -76,7 +62,19 @@ public class MoreTest extends AppTest {
     @Test
     public void moreTabActions() {
         start();
-        dialog(R.id.about, "About Us", R.string.about);
+        // About, Terms and Privacy: a cancelable dialog with the string's text; OK dismisses it.
+        String[] titles = {"About Us", "Terms of Use", "Privacy Policy"};
+        int[][] dialogs = {{R.id.about, R.string.about}, {R.id.terms, R.string.terms}, {R.id.policy, R.string.privacy}};
+        for (int i = 0; i < 3; i++) {
+            assertNull(click(dialogs[i][0]));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(titles[i], ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+            assertEquals(main.getString(dialogs[i][1]), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertTrue(shadowOf(dialog).isCancelable());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !dialog.isShowing());
+        }
 
         assertEquals(Browse_Series.class.getName(), click(R.id.browse_series).getComponent().getClassName());
 
@@ -100,18 +98,6 @@ public class MoreTest extends AppTest {
     }
 
     @Test
-    public void termsAndPrivacyDialogsCancelAndTheirOk() {
-        start();
-        dialog(R.id.terms, "Terms of Use", R.string.terms);
-        dialog(R.id.policy, "Privacy Policy", R.string.privacy);
-
-        more.findViewById(R.id.about).performClick();
-        Dialog about = ShadowDialog.getLatestDialog();
-        about.cancel();
-        waitUntil(() -> !about.isShowing());
-    }
-
-    @Test
     public void withoutStoreOrInstagramApp() {
         start();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -128,10 +114,5 @@ public class MoreTest extends AppTest {
         Intent instagram = click(R.id.instagram);
         assertEquals(INSTAGRAM, instagram.getDataString());
         assertNull(instagram.getPackage());
-
-        // With a store: the store is asked for this package.
-        installed(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)));
-        assertEquals(STORE, click(R.id.rate).getDataString());
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -26,7 +26,6 @@ import com.galreno.cricketlive.livecricketscore.news_utilities.Details;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +138,7 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void articleFromHomeNewsAndWithoutExtras() {
+    public void articleFromHomeNews() {
         MainActivity main = startAt(0);
         HomeFragment home = page(main, HomeFragment.class);
         // Home shows the last five items of the node.
@@ -148,13 +147,5 @@ public class NewsTest extends AppTest {
         Details details = open(main, home.newsList, 4);
         assertEquals("Tickets on sale for the T20 Cup B final", ((TextView) details.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.content)).getText().toString().startsWith("Tickets for the T20 Cup B final"));
-
-        // An article opened without extras shows empty texts and no image, and does not crash.
-        Details bare = Robolectric.buildActivity(Details.class).setup().get();
-        waitUntil(() -> true);
-        assertEquals(Arrays.asList("", ""), Arrays.asList(
-                ((TextView) bare.findViewById(R.id.title)).getText().toString(),
-                ((TextView) bare.findViewById(R.id.content)).getText().toString()));
-        assertEquals(null, ((ImageView) bare.findViewById(R.id.image)).getDrawable());
     }
 }

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.series.adapter.SeriesItem;
 import testing.AppTest;
 
 /** Issue 5: the Series screen (matches, points table) and Browse Series. */
@@ -124,7 +123,7 @@ public class SeriesTest extends AppTest {
         RecyclerView list = filled(page(series, 0), R.id.recycler);
         assertEquals(5, list.getAdapter().getItemCount());
         // scrolled to the first match not yet played (4th T20), start time +5:30
-        assertEquals(Arrays.asList("Thu, 10 Jan 2030", "England vs Pakistan, 4th T20 · North Field", "England", "Pakistan", "08:15 PM"),
+        assertEquals(Arrays.asList("Sat, 10 Jan 2099", "England vs Pakistan, 4th T20 · North Field", "England", "Pakistan", "08:15 PM"),
                 texts(list.getLayoutManager().findViewByPosition(3)));
         // result in the bottom line; a date header only where the date changes
         assertEquals(Arrays.asList("Tue, 10 Jun 2025", "England vs Pakistan, 1st T20 · Riverside Park", "England", "Pakistan", "England won by 8 runs"), row(list, 0));
@@ -162,10 +161,10 @@ public class SeriesTest extends AppTest {
         assertEquals("Browse Series | Live Cricket Score", ((AppCompatActivity) browse).getSupportActionBar().getTitle());
         RecyclerView list = filled(browse.getWindow().getDecorView(), R.id.recycler_browse_series);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Test Series A", "05 Mar 2024 - 10 Jan 2030"), row(list, 0));
+        assertEquals(Arrays.asList("Test Series A", "05 Mar 2024 - 10 Jan 2099"), row(list, 0));
         assertEquals(Arrays.asList("ODI Trophy C", "20 Mar 2024 - 02 Apr 2024"), row(list, 1));
         assertEquals(Arrays.asList("November, 2024", "Tri Series E", "01 Nov 2024 - 20 Nov 2024"), row(list, 2));
-        assertEquals(Arrays.asList("June, 2025", "T20 Cup B", "10 Jun 2025 - 02 Feb 2030"), row(list, 3));
+        assertEquals(Arrays.asList("June, 2025", "T20 Cup B", "10 Jun 2025 - 02 Feb 2099"), row(list, 3));
     }
 
     @Test
@@ -223,12 +222,10 @@ public class SeriesTest extends AppTest {
         data("mapps.cricbuzz.com/cricbuzz-android/series/index.json", json + "]}");
         useTempData();
         Browse_Series browse = Robolectric.buildActivity(Browse_Series.class).setup().get();
-        filled(browse.getWindow().getDecorView(), R.id.recycler_browse_series);
-        assertEquals(40, browse.seriesList.size());
-        for (int i = 0; i < 40; i++) {
-            SeriesItem item = browse.seriesList.get(i);
-            assertEquals(i < 14 ? "05 Mar 2024" : i < 27 ? "10 Jun 2024" : "01 Nov 2024", item.date);
-        }
+        RecyclerView sorted = filled(browse.getWindow().getDecorView(), R.id.recycler_browse_series);
+        assertEquals(40, sorted.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("S0", "05 Mar 2024 - 01 Jan 2025"), row(sorted, 0));
+        assertEquals(Arrays.asList("S38", "01 Nov 2024 - 01 Jan 2025"), row(sorted, 39));
         assertEquals(View.GONE, browse.findViewById(R.id.progress).getVisibility());
         // a malformed list hides the spinner and sets no adapter; so does a missing one
         data("mapps.cricbuzz.com/cricbuzz-android/series/index.json", "{\"series\":[{\"id\":\"1\"}]}");

@@ -21,7 +21,7 @@ public class InningsToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(innings.expanded) {
+        if(viewHolder.dataLayout.getVisibility() == View.VISIBLE) {
             innings.expanded = false;
             viewHolder.dataLayout.setVisibility(View.GONE);
         }
