@@ -59,6 +59,7 @@ public class StartApp extends AppTest {
     }
 
     private static void findTabs(View view, List<String> out) {
+        if (!out.isEmpty()) return;
         if (view instanceof TabLayout) {
             TabLayout tabLayout = (TabLayout) view;
             for (int i = 0; i < tabLayout.getTabCount(); i++) out.add(String.valueOf(tabLayout.getTabAt(i).getText()));
