@@ -12,10 +12,11 @@ package stubs;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,6 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class StubDatabase {
+
+    /** Reads and writes JSON as plain java.util values, whole numbers as Long. */
+    public static final ObjectMapper JSON = new ObjectMapper().enable(DeserializationFeature.USE_LONG_FOR_INTS);
 
     /** Host key of the default database (c.e.c.f.g.b()). */
     public static final String DEFAULT_HOST = "default";
@@ -291,8 +295,7 @@ public final class StubDatabase {
             File f = file(host);
             if (f.isFile()) {
                 try {
-                    root = StubJson.parse(
-                            new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    root = normalize(JSON.readValue(f, Object.class));
                 } catch (IOException e) {
                     throw new IllegalStateException("cannot read " + f, e);
                 }

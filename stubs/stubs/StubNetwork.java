@@ -28,9 +28,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,7 +107,7 @@ public final class StubNetwork {
             if (path.endsWith("/.json") && StubDatabase.hasDatabase(host)) {
                 Object node = StubDatabase.get(host, path.substring(0, path.length() - "/.json".length()));
                 code = node == null ? 404 : 200;
-                body = StubJson.write(node).getBytes(StandardCharsets.UTF_8);
+                body = StubDatabase.JSON.writeValueAsBytes(node);
                 contentType = "application/json";
             } else {
                 if (path.isEmpty() || path.endsWith("/")) path = path + "index.json";
@@ -177,18 +175,6 @@ public final class StubNetwork {
                 if (e.getKey().equalsIgnoreCase(name)) return e.getValue().get(0);
             }
             return null;
-        }
-
-        @Override
-        public String getHeaderFieldKey(int n) {
-            List<String> keys = new ArrayList<>(getHeaderFields().keySet());
-            return n >= 0 && n < keys.size() ? keys.get(n) : null;
-        }
-
-        @Override
-        public String getHeaderField(int n) {
-            String key = getHeaderFieldKey(n);
-            return key == null ? null : getHeaderField(key);
         }
 
         @Override

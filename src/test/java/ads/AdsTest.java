@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.matches.MoreFragment;
+import app.matches2.RecentFragment;
+import app.matches2.UpcomingMatchesFragment;
 import c.e.b.a.g.a.d2;
 import c.e.b.a.g.a.g0;
 import com.facebook.ads.NativeAd;
@@ -40,11 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import recent.adapter.RecentAdapter;
-import recent.adapter.RecentMatch;
+import matches.MatchesTest;
 import testing.AppTest;
-import upcoming.adapter.UpcomingAdapter;
-import upcoming.adapter.UpcomingMatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppTest {
@@ -54,20 +51,13 @@ public class AdsTest extends AppTest {
         AdLoader.testAd = null;
         AdView.testFill = false;
         InterstitialAd.testFill = false;
-        NativeAd.testFill = false;
+        NativeAd.testTexts = null;
         com.facebook.ads.AdView.testFill = false;
         com.facebook.ads.InterstitialAd.testFill = false;
     }
 
     private static d2 googleAd() {
         return new d2("Ad headline", "Ad body", "Install", Collections.singletonList(new g0(new ColorDrawable(0xff00ff00))));
-    }
-
-    /** The app from its start: SplashActivity, then the main screen it opens. */
-    private static MainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     private static MoreFragment openMoreTab(MainActivity main) {
@@ -81,7 +71,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void moreTabNativeAdTriesFacebookThenGoogleAndHidesEmptyContainers() {
-        MoreFragment more = openMoreTab(startApp());
+        MoreFragment more = openMoreTab(startAt(0));
         // Facebook answers no fill, then Google does: both containers end hidden.
         waitUntil(() -> more.googleAdLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, more.nativeAdLayout.getVisibility());
@@ -89,18 +79,18 @@ public class AdsTest extends AppTest {
 
         // Facebook still fails; the Google ad loads and its container shows it.
         AdLoader.testAd = googleAd();
-        MoreFragment filled = openMoreTab(startApp());
+        MoreFragment filled = openMoreTab(startAt(0));
         waitUntil(() -> filled.googleAdLayout.getChildCount() == 1);
         assertEquals(View.GONE, filled.nativeAdLayout.getVisibility());
         assertEquals(View.VISIBLE, filled.googleAdLayout.getVisibility());
         assertTrue(texts(filled.googleAdLayout).containsAll(Arrays.asList("Ad headline", "Ad body", "Install")));
 
         // Facebook is tried first: when it loads, its container shows the ad and Google's stays hidden.
-        NativeAd.testFill = true;
-        MoreFragment fb = openMoreTab(startApp());
+        NativeAd.testTexts = new String[] {"Facebook headline", "Facebook body", "Open"};
+        MoreFragment fb = openMoreTab(startAt(0));
         waitUntil(() -> fb.nativeAdLayout.getChildCount() == 1);
         assertEquals(View.VISIBLE, fb.nativeAdLayout.getVisibility());
-        assertEquals(Arrays.asList("Test ad", "Test ad body", "Open"), texts(fb.nativeAdLayout));
+        assertEquals(Arrays.asList("Facebook headline", "Facebook body", "Open"), texts(fb.nativeAdLayout));
         assertEquals(View.GONE, fb.googleAdLayout.getVisibility());
         assertEquals(0, fb.googleAdLayout.getChildCount());
     }
@@ -132,34 +122,25 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, fbFill.findViewById(R.id.adView).getVisibility());
     }
 
-    private static FrameLayout rowOnePlaceholder(AppCompatActivity host, RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ad_placeholder);
+    private static FrameLayout rowOnePlaceholder(RecyclerView list) {
+        return MatchesTest.row(list, 1).findViewById(R.id.ad_placeholder);
     }
 
     @Test
     public void matchListsShowGoogleNativeAdInRowOne() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecentMatch recent = new RecentMatch();
-        recent.date = "1 Jan";
-        UpcomingMatch upcoming = new UpcomingMatch();
-        upcoming.date = "2 Jan";
-
         // No fill: the row's placeholder stays empty.
-        FrameLayout empty = rowOnePlaceholder(host, new RecentAdapter(Arrays.asList(recent, recent, recent), host));
+        FrameLayout empty = rowOnePlaceholder(MatchesTest.page(startAt(1), RecentFragment.class).recyclerView);
+        waitUntil(() -> true);
         assertEquals(0, empty.getChildCount());
 
         AdLoader.testAd = googleAd();
+        MainActivity main = startAt(1);
         FrameLayout[] rows = {
-                rowOnePlaceholder(host, new RecentAdapter(Arrays.asList(recent, recent, recent), host)),
-                rowOnePlaceholder(host, new UpcomingAdapter(Arrays.asList(upcoming, upcoming, upcoming), host))};
+                rowOnePlaceholder(MatchesTest.page(main, RecentFragment.class).recyclerView),
+                rowOnePlaceholder(MatchesTest.page(main, UpcomingMatchesFragment.class).recyclerView)};
         for (FrameLayout row : rows) {
+            waitUntil(() -> row.getChildCount() == 1);
             assertEquals(View.VISIBLE, row.getVisibility());
-            assertEquals(1, row.getChildCount());
             assertEquals(Arrays.asList("Ad headline", "Ad body", "Install"), texts(row));
             assertTrue(((ImageView) row.findViewById(R.id.ad_image)).getDrawable() instanceof ColorDrawable);
         }
@@ -169,7 +150,7 @@ public class AdsTest extends AppTest {
     public void interstitialShowsOnFeaturedTapAndBrowseSeriesOnlyWhenLoaded() {
         com.facebook.ads.InterstitialAd.testFill = true;
         InterstitialAd.testFill = true;
-        MainActivity main = startApp();
+        MainActivity main = startAt(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(SplashActivity.facebookInterstitialAd.isAdLoaded());
         assertTrue(SplashActivity.googleInterstitialAd.isLoaded());

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import com.firebase.client.Firebase;
 import com.galreno.cricketlive.livecricketscore.Live_Line;
 import com.galreno.cricketlive.livecricketscore.MainActivity;
 import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.SplashActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -167,26 +164,26 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void scorecardShowsBothInningsWithTheLastExpanded() {
+    public void scorecardOpensBothInningsCollapsedAndEachTapTogglesItsRow() {
         View v = tab(open(tap(home(), "Match 2")), 1, ScorecardFragment.class);
         ViewGroup list = v.findViewById(R.id.recycler_view_main_scoreboard);
         waitUntil(() -> list.getChildCount() == 2);
-        View first = list.getChildAt(0);
+        View first = list.getChildAt(0), last = list.getChildAt(1);
         assertEquals(Arrays.asList("Harbour Hornets", "160/6 (20)"), texts(first));
-        assertEquals(Arrays.asList("Southend Sharks", "111/4 (15)", "Batsman   R   B   4s   6s   SR",
+        assertEquals(Arrays.asList("Southend Sharks", "111/4 (15)"), texts(last));
+        last.findViewById(R.id.toggle).performClick();
+        assertEquals(Arrays.asList("Southend Sharks", "111/4 (15)",
                 "M. Haddad", "c Sato b Rossi", "41", "33", "4", "1", "124.24",
-                "S. Mensah", "not out", "30", "28", "2", "0", "107.14", "Extras ", "5", "Total ", "111/4 (15)",
-                "Yet to bat", "T. Berg", "Bowler   O   M   R   W   Eco", "V. Rossi", "4.3", "0", "30", "1", "6.98",
-                "Fall of wickets", "M. Haddad", "95", "12.3"), texts(list.getChildAt(1)));
+                "S. Mensah", "not out", "30", "28", "2", "0", "107.14", "5", "111/4 (15)",
+                "Yet to bat", "T. Berg", "V. Rossi", "4.3", "0", "30", "1", "6.98",
+                "M. Haddad", "95", "12.3"), texts(last));
+        shown(first, View.GONE, R.id.data_layout);
+        last.findViewById(R.id.toggle).performClick();
+        shown(last, View.GONE, R.id.data_layout);
         first.findViewById(R.id.toggle).performClick();
         shown(first, View.VISIBLE, R.id.data_layout);
         first.findViewById(R.id.toggle).performClick();
         shown(first, View.GONE, R.id.data_layout);
-        View last = list.getChildAt(1);
-        last.findViewById(R.id.toggle).performClick();
-        shown(last, View.GONE, R.id.data_layout);
-        last.findViewById(R.id.toggle).performClick();
-        shown(last, View.VISIBLE, R.id.data_layout);
     }
 
     @Test
@@ -194,6 +191,7 @@ public class LiveTest extends AppTest {
         View v = tab(open("m1", 1, "1"), 1, ScorecardFragment.class);
         ViewGroup list = v.findViewById(R.id.recycler_view_main_scoreboard);
         waitUntil(() -> list.getChildCount() == 1); // team2 has no players yet
+        shown(list.getChildAt(0), View.VISIBLE, R.id.data_layout); // a single innings opens expanded
         push("scorecards/m1/team1/total", "66/2 (8)");
         refresh(v);
         waitUntil(() -> text(list.getChildAt(0), R.id.team_score).equals("66/2 (8)"));
@@ -221,8 +219,7 @@ public class LiveTest extends AppTest {
     // ---- the way the app gets there: SplashActivity -> Home tab -> a card -> Live_Line ----
 
     private static MainActivity home() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = startAt(0);
         waitUntil(() -> main.findViewById(R.id.data_layout).getVisibility() == View.VISIBLE);
         return main;
     }
@@ -320,10 +317,6 @@ public class LiveTest extends AppTest {
             if (s == ShadowMediaPlayer.State.STARTED || s == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) out.add(p.getDataSource());
         }
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void check(View v, Object... idsAndTexts) {

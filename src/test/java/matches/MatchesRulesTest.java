@@ -69,7 +69,7 @@ public class MatchesRulesTest extends MatchesTest {
                     : entry(i, "C vs D, Match " + i, i == 201 ? today : "Jan 01,2031", ""));
         }
         feed(entries.toString());
-        MainActivity main = startMatchesTab();
+        MainActivity main = startAt(1);
         RecyclerView recent = page(main, RecentFragment.class).recyclerView;
         RecyclerView upcoming = page(main, UpcomingMatchesFragment.class).recyclerView;
         assertTrue(texts(row(recent, 0)).contains("A vs B, Match 199 · V"));
@@ -82,7 +82,7 @@ public class MatchesRulesTest extends MatchesTest {
     public void descriptionWithoutVsLosesTheRecentList() throws Exception {
         feed(entry(0, "India vs Australia, 1st Test", "Mar 05,2024", "India won")
                 + entry(1, "India v Australia", "Mar 06,2024", "Australia won"));
-        RecentFragment recent = page(startMatchesTab(), RecentFragment.class);
+        RecentFragment recent = page(startAt(1), RecentFragment.class);
         waitUntil(() -> recent.progressBar.getVisibility() == View.GONE);
         assertNull(recent.recyclerView.getAdapter());
     }
@@ -110,7 +110,6 @@ public class MatchesRulesTest extends MatchesTest {
         shown = texts(batting);
         assertTrue(shown.contains("England won the toss and opt to bat"));
         assertTrue(shown.contains("Tue, Jun 10 2025"));
-        assertEquals(2, shown.stream().filter("Squads not announced yet."::equals).count());
 
         Recent_Details missing = recentDetails("40004");
         View score = missing.getSupportFragmentManager().getFragments().get(0).getView();

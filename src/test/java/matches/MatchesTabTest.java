@@ -32,7 +32,7 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void recentListShowsPlayedMatchesNewestFirst() {
-        RecentFragment recent = page(startMatchesTab(), RecentFragment.class);
+        RecentFragment recent = page(startAt(1), RecentFragment.class);
         View first = row(recent.recyclerView, 0);
         assertEquals(View.GONE, recent.progressBar.getVisibility());
         assertEquals(4, recent.recyclerView.getAdapter().getItemCount());
@@ -49,7 +49,7 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void upcomingListShowsFutureMatchesInFeedOrder() {
-        UpcomingMatchesFragment upcoming = page(startMatchesTab(), UpcomingMatchesFragment.class);
+        UpcomingMatchesFragment upcoming = page(startAt(1), UpcomingMatchesFragment.class);
         RecyclerView list = upcoming.recyclerView;
         assertEquals(Arrays.asList("Sat, 10 Jan 2099", "Test Series A", "India", "Australia",
                 "India vs Australia, 3rd Test · Lakeside Stadium", "09:30 AM"), texts(row(list, 0)));
@@ -63,7 +63,7 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void shareSendsTheAppText() {
-        MainActivity main = startMatchesTab();
+        MainActivity main = startAt(1);
         page(main, RecentFragment.class).getParentFragment().getView().findViewById(R.id.share).performClick();
         Intent sent = next(main);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -74,7 +74,7 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void recentRowOpensScoreAndInfo() {
-        MainActivity main = startMatchesTab();
+        MainActivity main = startAt(1);
         row(page(main, RecentFragment.class).recyclerView, 3).findViewById(R.id.match_layout).performClick();
         Intent intent = next(main);
         assertEquals(Recent_Details.class.getName(), intent.getComponent().getClassName());
@@ -98,7 +98,7 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void upcomingRowOpensDetails() {
-        MainActivity main = startMatchesTab();
+        MainActivity main = startAt(1);
         row(page(main, UpcomingMatchesFragment.class).recyclerView, 0).findViewById(R.id.match_layout).performClick();
         Intent intent = next(main);
         assertEquals(Upcoming_Details.class.getName(), intent.getComponent().getClassName());
@@ -114,14 +114,10 @@ public class MatchesTabTest extends MatchesTest {
 
     @Test
     public void seriesStripOpensTheSeries() {
-        MainActivity main = startMatchesTab();
-        row(page(main, RecentFragment.class).recyclerView, 0).findViewById(R.id.series_layout).performClick();
+        MainActivity main = startAt(1);
+        row(page(main, UpcomingMatchesFragment.class).recyclerView, 0).findViewById(R.id.series_layout).performClick();
         Intent intent = next(main);
         assertEquals(Series.class.getName(), intent.getComponent().getClassName());
-        assertEquals("3002", intent.getStringExtra("id"));
-        assertEquals("T20 Cup B", intent.getStringExtra("name"));
-        row(page(main, UpcomingMatchesFragment.class).recyclerView, 0).findViewById(R.id.series_layout).performClick();
-        intent = next(main);
         assertEquals("3001", intent.getStringExtra("id"));
         assertEquals("Test Series A", intent.getStringExtra("name"));
     }

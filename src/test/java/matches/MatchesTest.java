@@ -13,16 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.matches.MatchesFragment;
 
-import com.galreno.cricketlive.livecricketscore.MainActivity;
-import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.SplashActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import testing.AppTest;
 
@@ -42,17 +37,7 @@ public abstract class MatchesTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Splash -> main screen -> the Matches tab selected. */
-    static MainActivity startMatchesTab() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        waitUntil(() -> true);
-        return main;
-    }
-
-    static <T extends Fragment> T page(FragmentActivity main, Class<T> type) {
+    public static <T extends Fragment> T page(FragmentActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MatchesFragment) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -64,7 +49,7 @@ public abstract class MatchesTest extends AppTest {
     }
 
     /** The laid-out row at a position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null);
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);

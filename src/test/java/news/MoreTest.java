@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,12 +43,23 @@ public class MoreTest extends AppTest {
     View more;
 
     void start() {
-        main = NewsTest.startAt(3);
+        main = startAt(3);
         more = NewsTest.page(main, MoreFragment.class).getView();
     }
 
     Intent click(int id) {
         more.findViewById(id).performClick();
+        waitUntil(() -> true);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A finger's tap on the middle of the word laid over a button. */
+    Intent tapWord(int buttonId) {
+        ViewGroup frame = (ViewGroup) more.findViewById(buttonId).getParent();
+        View word = frame.getChildAt(1);
+        float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         waitUntil(() -> true);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -84,11 +97,11 @@ public class MoreTest extends AppTest {
             assertEquals(STORE, store.getDataString());
         }
 
-        Intent youtube = click(R.id.youtube);
+        Intent youtube = tapWord(R.id.youtube);
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("https://www.youtube.com/channel/example-channel", youtube.getDataString());
 
-        Intent instagram = click(R.id.instagram);
+        Intent instagram = tapWord(R.id.instagram);
         assertEquals(INSTAGRAM, instagram.getDataString());
         assertEquals("com.instagram.android", instagram.getPackage());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,14 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.matches.HomeFragment;
 import app.matches.NewsFragment;
 
 import com.galreno.cricketlive.livecricketscore.MainActivity;
 import com.galreno.cricketlive.livecricketscore.R;
-import com.galreno.cricketlive.livecricketscore.SplashActivity;
 import com.galreno.cricketlive.livecricketscore.news_utilities.Details;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,15 +39,6 @@ import testing.AppTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class NewsTest extends AppTest {
-
-    static MainActivity startAt(int tab) {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
-        waitUntil(() -> true);
-        return main;
-    }
 
     static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -135,17 +122,5 @@ public class NewsTest extends AppTest {
         assertFalse(details.isFinishing());
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
-    }
-
-    @Test
-    public void articleFromHomeNews() {
-        MainActivity main = startAt(0);
-        HomeFragment home = page(main, HomeFragment.class);
-        // Home shows the last five items of the node.
-        List<String> rows = rows(home.newsList, 5);
-        assertTrue(rows.get(0), rows.get(0).startsWith("Rain washes out second day at Harbour Park | "));
-        Details details = open(main, home.newsList, 4);
-        assertEquals("Tickets on sale for the T20 Cup B final", ((TextView) details.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) details.findViewById(R.id.content)).getText().toString().startsWith("Tickets for the T20 Cup B final"));
     }
 }

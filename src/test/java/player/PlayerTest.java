@@ -2,12 +2,12 @@ package player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,10 +56,6 @@ public class PlayerTest extends AppTest {
         View page = pager.getChildAt(index);
         waitUntil(() -> page.findViewById(R.id.progress).getVisibility() == View.GONE);
         return page;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String figures(View root, String format) {
@@ -129,6 +125,28 @@ public class PlayerTest extends AppTest {
         assertEquals("Right-arm fast", text(info, R.id.bowling_style));
         assertEquals("India, Western Lions, Pune Royals", text(info, R.id.teams));
         assertEquals("Arjun Mehta is a fast bowler. Profile by Live Cricket Score, see Live Cricket Score.com.", text(info, R.id.bio).trim());
+    }
+
+    @Test
+    public void ageCountsByMonthAndDayAcrossLeapYears() throws Exception {
+        // born in leap year 1996 on today's month and day: the full years; on tomorrow's: one less
+        LocalDate today = LocalDate.now();
+        LocalDate[] births = {today.withYear(1996), today.plusDays(1).withYear(1996)};
+        for (LocalDate born : births) {
+            File f = new File(tmp.getRoot(), "mapps.cricbuzz.com/cricbuzz-android/stats/player/" + born);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), ("{\"info\":{\"name\":\"A\",\"nationality\":\"B\",\"DoB\":\"" + born + "\"}}").getBytes("UTF-8"));
+        }
+        String data = System.getProperty("stubs.data");
+        System.setProperty("stubs.data", tmp.getRoot().getPath());
+        try {
+            for (LocalDate born : births) {
+                String shown = text(page(born.toString(), 0), R.id.born);
+                assertTrue(shown, shown.endsWith("(" + Period.between(born, today).getYears() + " years)"));
+            }
+        } finally {
+            System.setProperty("stubs.data", data);
+        }
     }
 
     @Test

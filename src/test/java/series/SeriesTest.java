@@ -15,12 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.galreno.cricketlive.livecricketscore.R;
 import com.galreno.cricketlive.livecricketscore.Recent_Details;
 import com.galreno.cricketlive.livecricketscore.Series;
-import com.galreno.cricketlive.livecricketscore.SplashActivity;
 import com.galreno.cricketlive.livecricketscore.Upcoming_Details;
 import com.galreno.cricketlive.livecricketscore.more_activities.Browse_Series;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,13 +50,6 @@ public class SeriesTest extends AppTest {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
-    static Activity mainAtTab(int tab) throws Exception {
-        Activity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(tab);
-        waitUntil(() -> true);
-        return main;
-    }
-
     static RecyclerView filled(View root, int id) {
         RecyclerView list = root.findViewById(id);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -64,7 +58,7 @@ public class SeriesTest extends AppTest {
 
     /** Splash -> Matches tab -> the first recent row's series strip. */
     static Activity seriesFromMatchesTab() throws Exception {
-        Activity main = mainAtTab(1);
+        Activity main = startAt(1);
         ViewPager matchesPager = main.findViewById(R.id.container2);
         RecyclerView recent = filled(matchesPager.getChildAt(0), R.id.recycler);
         recent.getChildAt(0).findViewById(R.id.series_layout).performClick();
@@ -155,7 +149,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void browseSeriesFromMoreTab() throws Exception {
-        Activity main = mainAtTab(3);
+        Activity main = startAt(3);
         main.findViewById(R.id.browse_series).performClick();
         Activity browse = next(main);
         assertEquals("Browse Series | Live Cricket Score", ((AppCompatActivity) browse).getSupportActionBar().getTitle());
@@ -169,7 +163,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void browseRowOpensSeries() throws Exception {
-        Activity main = mainAtTab(3);
+        Activity main = startAt(3);
         main.findViewById(R.id.browse_series).performClick();
         Activity browse = next(main);
         RecyclerView list = filled(browse.getWindow().getDecorView(), R.id.recycler_browse_series);
@@ -208,6 +202,29 @@ public class SeriesTest extends AppTest {
             assertEquals(View.VISIBLE, table.findViewById(R.id.sorry_layout).getVisibility());
             assertEquals(View.GONE, table.findViewById(R.id.main_layout).getVisibility());
         }
+    }
+
+    @Test
+    public void browseFirstRowHasNoMonthHeaderAfterScrollingBack() throws Exception {
+        // 24 series a month apart: every row but the first shows its month
+        StringBuilder json = new StringBuilder("{\"series\":[");
+        for (int i = 0; i < 24; i++) {
+            long start = LocalDate.of(2024, 1, 15).plusMonths(i).atTime(12, 0).toEpochSecond(ZoneOffset.UTC);
+            json.append(i == 0 ? "" : ",").append("{\"id\":\"").append(5000 + i).append("\",\"name\":\"S").append(i)
+                    .append("\",\"start_date\":\"").append(start).append("\",\"end_date\":\"").append(start).append("\"}");
+        }
+        data("mapps.cricbuzz.com/cricbuzz-android/series/index.json", json + "]}");
+        useTempData();
+        RecyclerView browse = filled(Robolectric.buildActivity(Browse_Series.class).setup().get().getWindow().getDecorView(), R.id.recycler_browse_series);
+        List<String> fresh = row(browse, 0);
+        assertEquals("February, 2024", row(browse, 1).get(0));
+        for (int dy : new int[] {100, -100}) {
+            for (int k = 0; k < 40; k++) {
+                browse.scrollBy(0, dy);
+                waitUntil(() -> true);
+            }
+        }
+        assertEquals(fresh, texts(browse.getLayoutManager().findViewByPosition(0)));
     }
 
     @Test

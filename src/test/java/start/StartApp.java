@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.galreno.cricketlive.livecricketscore.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.FileOutputStream;
@@ -14,14 +13,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppTest;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): runs the app from its launcher activity on the sample data, prints
@@ -34,11 +30,7 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        android.content.Intent next = shadowOf(splash).getNextStartedActivity();
-        if (next == null) throw new AssertionError("SplashActivity started nothing");
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        Activity screen = startAt(0);
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 4000);
         while (System.currentTimeMillis() < end) waitUntil(() -> true);
         View root = screen.getWindow().getDecorView();

@@ -2,15 +2,22 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.galreno.cricketlive.livecricketscore.MainActivity;
+import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.SplashActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import stubs.StubDatabase;
 import stubs.StubNetwork;
@@ -22,6 +29,20 @@ public abstract class AppTest {
     public void setUpStandIns() {
         StubNetwork.install();
         StubDatabase.reset();
+    }
+
+    /** The app from its start: SplashActivity, the main screen it opens, with the tab at index selected. */
+    public static MainActivity startAt(int tab) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
+        waitUntil(() -> true);
+        return main;
+    }
+
+    /** The text of the TextView with the id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

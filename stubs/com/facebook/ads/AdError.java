@@ -2,7 +2,7 @@
 // "no fill").
 package com.facebook.ads;
 
-/** Why an ad did not load; here always NO_FILL (code 1001, "No Fill"). */
+/** Why an ad did not load; here always NO_FILL. */
 public class AdError {
 
     public static final AdError NO_FILL = new AdError();

@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A native ad. loadAd answers on the main looper: NO_FILL unless a test set testFill; then the
- * ad holds fixed test texts.
+ * A native ad. loadAd answers on the main looper: NO_FILL unless a test handed in testTexts; then
+ * the ad holds those texts.
  */
 public class NativeAd implements Ad {
 
-    /** Test hook: when true, loads succeed (onAdLoaded) instead of answering NO_FILL. */
-    public static boolean testFill;
+    /** Test hook: headline, body text and call to action of the next loads; null answers NO_FILL. */
+    public static String[] testTexts;
 
     private AdListener listener;
-    private boolean loaded;
+    private String[] texts;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -26,15 +26,15 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        final boolean fill = testFill;
+        final String[] fill = testTexts;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = fill;
+                texts = fill;
                 if (listener == null) {
                     return;
                 }
-                if (fill) {
+                if (fill != null) {
                     listener.onAdLoaded(NativeAd.this);
                 } else {
                     listener.onError(NativeAd.this, AdError.NO_FILL);
@@ -44,14 +44,14 @@ public class NativeAd implements Ad {
     }
 
     public String getAdHeadline() {
-        return loaded ? "Test ad" : null;
+        return texts == null ? null : texts[0];
     }
 
     public String getAdBodyText() {
-        return loaded ? "Test ad body" : null;
+        return texts == null ? null : texts[1];
     }
 
     public String getAdCallToAction() {
-        return loaded ? "Open" : null;
+        return texts == null ? null : texts[2];
     }
 }

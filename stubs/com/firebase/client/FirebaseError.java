@@ -5,14 +5,4 @@
 package com.firebase.client;
 
 public class FirebaseError {
-
-    private final String message;
-
-    public FirebaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

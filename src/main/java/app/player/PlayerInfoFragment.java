@@ -49,17 +49,16 @@ public class PlayerInfoFragment extends Fragment {
     }
 
     /**
-     * Month is zero-based. Age drops by one when today's day of year is before the birth day of
-     * year, e.g. born 1990-06-15, today 2024-03-01 gives 33.
+     * Month is zero-based. Age drops by one when today's month and day come before the birth
+     * month and day, e.g. born 1990-06-15, today 2024-03-01 gives 33.
      */
     public String calculateAge(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
         Calendar cal1 = Calendar.getInstance();
         cal1.set(year, month, day);
         int calc = cal.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
-        // Comparing day of year shifts by one across leap years, so near the birthday the result
-        // can be off by one.
-        if (cal.get(Calendar.DAY_OF_YEAR) < cal1.get(Calendar.DAY_OF_YEAR)) {
+        // Month, then day of month: day of year shifts by one after February in a leap year.
+        if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH) || cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH) && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH)) {
             calc--;
         }
         return Integer.toString(calc);

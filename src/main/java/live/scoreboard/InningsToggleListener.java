@@ -21,7 +21,7 @@ public class InningsToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(viewHolder.dataLayout.getVisibility() == View.VISIBLE) {
+        if(innings.expanded) {
             innings.expanded = false;
             viewHolder.dataLayout.setVisibility(View.GONE);
         }

@@ -5,15 +5,4 @@
 package c.e.c.f;
 
 public class c_2 {
-
-    private final String message;
-
-    public c_2(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

@@ -50,7 +50,6 @@ public class i {
 
         /** A copy of these parameters limited to the last n children. */
         public Params a(int n) {
-            if (n <= 0) throw new IllegalArgumentException("Limit must be a positive integer!");
             return new Params(n);
         }
     }

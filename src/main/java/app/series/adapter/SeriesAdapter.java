@@ -42,9 +42,10 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         SeriesViewHolder holder = (SeriesViewHolder) holder0;
         final SeriesItem item = items.get(position);
 
-        // Row 0 keeps whatever month visibility and text its layout or a recycled holder already
-        // has.
-        if (position != 0) {
+        // Row 0 shows no month header, also when its holder is recycled.
+        if (position == 0) {
+            holder.monthText.setVisibility(View.GONE);
+        } else {
 
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());

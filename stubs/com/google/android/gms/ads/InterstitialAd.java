@@ -14,7 +14,6 @@ public class InterstitialAd {
     /** Test hook: when true, loads succeed and the ad counts as loaded. */
     public static boolean testFill;
 
-    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -23,24 +22,12 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     public void loadAd(AdRequest request) {
         final boolean fill = testFill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = fill;
-                if (listener == null) {
-                    return;
-                }
-                if (fill) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(3);
-                }
             }
         });
     }
