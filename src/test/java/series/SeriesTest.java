@@ -12,6 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.series.matches.MatchClickListener;
+import app.series.matches.MatchInfo;
+import app.series.matches.MatchesAdapter;
+
 import com.galreno.cricketlive.livecricketscore.R;
 import com.galreno.cricketlive.livecricketscore.Recent_Details;
 import com.galreno.cricketlive.livecricketscore.Series;
@@ -35,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTest;
 
-/** Issue 5: the Series screen (matches, points table) and Browse Series. */
+/** Issues 5 and 18: the Series screen (matches, points table) and Browse Series. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends AppTest {
 
@@ -184,6 +188,23 @@ public class SeriesTest extends AppTest {
         View failed = page(series("3001", "A"), 0);
         waitGone(failed);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.sorry_layout).getVisibility());
+        // so does a match description without "vs" and a comma
+        data("synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", "{\"matches\":[{\"matchid\":\"1\",\"seriesid\":\"3001\",\"desc\":\"Final\","
+                + "\"team1\":\"2\",\"team2\":\"3\",\"vnu\":\"V\",\"dt\":\"Mar 05,2024\",\"strttm\":\"04:00\",\"result\":\"\"}]}");
+        View odd = page(series("3001", "A"), 0);
+        waitGone(odd);
+        assertEquals(View.VISIBLE, odd.findViewById(R.id.sorry_layout).getVisibility());
+    }
+
+    @Test
+    public void matchWithoutResultOpensUpcoming() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchInfo match = new MatchInfo();
+        match.matchId = "40007";
+        new MatchClickListener(new MatchesAdapter(Arrays.asList(match), activity), match).onClick(null);
+        Intent upcoming = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Upcoming_Details.class.getName(), upcoming.getComponent().getClassName());
+        assertEquals("40007", upcoming.getStringExtra("id"));
     }
 
     @Test
@@ -202,6 +223,10 @@ public class SeriesTest extends AppTest {
             assertEquals(View.VISIBLE, table.findViewById(R.id.sorry_layout).getVisibility());
             assertEquals(View.GONE, table.findViewById(R.id.main_layout).getVisibility());
         }
+        // so does a series opened without an id
+        View noId = page(Robolectric.buildActivity(Series.class).setup().get(), 1);
+        waitGone(noId);
+        assertEquals(View.VISIBLE, noId.findViewById(R.id.sorry_layout).getVisibility());
     }
 
     @Test

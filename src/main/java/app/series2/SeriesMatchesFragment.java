@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -75,7 +76,9 @@ public class SeriesMatchesFragment extends Fragment {
         // The fetch is submitted only when this runs on the main thread. From any other thread
         // nothing is requested and the progress bar stays visible.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(t);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(t);
+            executor.shutdown();
         }
     }
 
@@ -84,6 +87,7 @@ public class SeriesMatchesFragment extends Fragment {
         @Override
         public void run() {
             SeriesMatchesFragment.this.matches.clear();
+            SeriesMatchesFragment.this.completedCount = 0;
             // Priority 10 is Android's background thread priority.
             android.os.Process.setThreadPriority(10);
             JsonObjectRequest request = new JsonObjectRequest(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
@@ -107,8 +111,8 @@ public class SeriesMatchesFragment extends Fragment {
                                 mi.result = jsonObj.getString("result");
                                 String desc = jsonObj.getString("desc");
                                 // "desc" must contain " vs", "vs " and a comma, otherwise
-                                // substring throws. For "India vs Australia, 1st Test" the names
-                                // are "India" and "Australia".
+                                // substring throws and the sorry layout shows. For "India vs
+                                // Australia, 1st Test" the names are "India" and "Australia".
                                 mi.team1Name = desc.substring(0, desc.indexOf(" vs"));
                                 mi.team2Name = desc.substring(desc.indexOf("vs ") + 3, desc.indexOf(","));
                                 mi.date = SeriesMatchesFragment.this.formatMatchDate(jsonObj.getString("dt"));
@@ -133,7 +137,7 @@ public class SeriesMatchesFragment extends Fragment {
                         if (SeriesMatchesFragment.this.matches.size() == 0) {
                             SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         SeriesMatchesFragment.this.progressBar.setVisibility(8);
                         SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
                     } catch (ParseException e2) {
@@ -149,7 +153,9 @@ public class SeriesMatchesFragment extends Fragment {
                     SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
                 }
             });
+            // The queue's threads stop once its one request is done.
             RequestQueue queue = Volley.newRequestQueue((Context) SeriesMatchesFragment.this.getActivity());
+            queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }
     }

@@ -30,6 +30,7 @@ import com.galreno.cricketlive.livecricketscore.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -59,7 +60,8 @@ public class SeriesPointTableFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Bundle bundle2 = getActivity().getIntent().getExtras();
         if (bundle2 != null) {
-            // seriesId stays null without extras. In that case no request is built.
+            // seriesId stays null without extras. In that case no request is built and the sorry
+            // layout shows.
             this.seriesId = bundle2.getString("id");
         }
         this.recyclerView = view.findViewById(R.id.recycler);
@@ -70,7 +72,9 @@ public class SeriesPointTableFragment extends Fragment {
         // The fetch is started only from the main thread. From any other thread the progress bar
         // is never hidden.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(t);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(t);
+            executor.shutdown();
         }
     }
 
@@ -161,7 +165,21 @@ public class SeriesPointTableFragment extends Fragment {
                     }
                 });
             }
+            if (request == null) {
+                // Without an id there is nothing to fetch: show the sorry layout, as on an error.
+                SeriesPointTableFragment.this.sorryLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SeriesPointTableFragment.this.progressBar.setVisibility(8);
+                        SeriesPointTableFragment.this.mainLayout.setVisibility(8);
+                        SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                    }
+                });
+                return;
+            }
+            // The queue's threads stop once its one request is done.
             RequestQueue queue = Volley.newRequestQueue((Context) SeriesPointTableFragment.this.getActivity());
+            queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }
     }

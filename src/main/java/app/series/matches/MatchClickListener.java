@@ -22,9 +22,9 @@ public class MatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // An empty result means the match has not been played yet. Each screen reads the id under
-        // its own extra key: "id" here, "id_match" below.
-        if (this.match.result.matches("")) {
+        // An empty or missing result means the match has not been played yet. Each screen reads
+        // the id under its own extra key: "id" here, "id_match" below.
+        if (this.match.result == null || this.match.result.matches("")) {
             intent = new Intent(this.adapter.context, Upcoming_Details.class);
             intent.putExtra("id", this.match.matchId);
         } else {

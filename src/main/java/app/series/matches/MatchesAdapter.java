@@ -66,9 +66,11 @@ public class MatchesAdapter extends RecyclerView.Adapter {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchInfo match = this.matches.get(position);
         // The date header is hidden when a row has the same date as the row before it, so rows
-        // sharing a day appear under one header. The first row keeps the visibility its layout
-        // gives it. date is compared with String.matches, so it acts as a pattern.
-        if (position != 0) {
+        // sharing a day appear under one header. The first row always shows it, also when its
+        // holder is recycled. date is compared with String.matches, so it acts as a pattern.
+        if (position == 0) {
+            holder.dateText.setVisibility(View.VISIBLE);
+        } else {
             MatchInfo previousMatch = this.matches.get(position - 1);
             if (!(match.date == null || previousMatch.date == null)) {
                 if (match.date.matches(previousMatch.date)) {
@@ -79,13 +81,17 @@ public class MatchesAdapter extends RecyclerView.Adapter {
             }
         }
         if (match.team1Id != null) {
-            // The flag URL is built by substituting the team id for "{id}". A null id leaves the
-            // recycled holder's previous image in place.
+            // The flag URL is built by substituting the team id for "{id}". A null id clears the
+            // recycled holder's previous image.
             Glide.with(this.context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1Id)).into(holder.team1Logo);
+        } else {
+            Glide.with(this.context).clear(holder.team1Logo);
         }
         try {
             if (match.team2Id != null) {
                 Glide.with(this.context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2Id)).into(holder.team2Logo);
+            } else {
+                Glide.with(this.context).clear(holder.team2Logo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

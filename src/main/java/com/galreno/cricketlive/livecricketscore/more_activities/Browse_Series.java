@@ -19,6 +19,7 @@ import app.series.adapter.SeriesItem;
 import app.toolbar.ToolbarSetup;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,6 +35,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -83,8 +85,10 @@ public class Browse_Series extends AppCompatActivity {
         // fetched and the progress bar stays visible.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
 
-            // Each onCreate creates its own new executor.
-            Executors.newSingleThreadExecutor().execute(seriesLoaderThread);
+            // Each onCreate creates its own new executor, shut down once the loader has run.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(seriesLoaderThread);
+            executor.shutdown();
 
         }
 
@@ -166,7 +170,10 @@ public class Browse_Series extends AppCompatActivity {
                 }
             });
 
-            Volley.newRequestQueue(Browse_Series.this).add(objectRequest);
+            // The queue's threads stop once its one request is done.
+            RequestQueue queue = Volley.newRequestQueue(Browse_Series.this);
+            queue.addRequestFinishedListener(request -> queue.stop());
+            queue.add(objectRequest);
 
         }
 
