@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -25,13 +31,20 @@ import com.firebase.client.Firebase;
 import com.galreno.cricketlive.livecricketscore.Live_Line;
 import com.galreno.cricketlive.livecricketscore.MainActivity;
 import com.galreno.cricketlive.livecricketscore.R;
+import com.galreno.cricketlive.livecricketscore.Recent_Details;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import live.match.detail.LiveMatchFragment;
 import testing.AppTest;
 
 /** Issue 3: Home cards and news, then a live match (live, scorecard and info tabs). */
@@ -152,6 +167,25 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void ballBeforeTheRatesSoundsReleasedAndNoUpdatesAfterClosing() {
+        ActivityController<Live_Line> screen = Robolectric.buildActivity(Live_Line.class, intent("m1", 1, "1")).setup();
+        View v = live(screen.get());
+        fragment(screen.get(), LiveScoreFragment.class).session2Value = null; // the p0 listener has not delivered yet
+        ball(v, "2");
+        check(v, R.id.overs, "(7.3 OVERS)");
+        v.findViewById(R.id.speech).performClick();
+        ball(v, "6");
+        ball(v, "WICKET");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // both sounds end
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        screen.pause().stop().destroy();
+        push("sV1/m1/p1/cb", "1");
+        waitUntil(() -> true);
+        check(v, R.id.live_line, "WICKET");
+    }
+
+    @Test
     public void switchesStoreTheirChoiceAndAreRestored() {
         View v = live(open("m1", 1, "1"));
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
@@ -175,7 +209,7 @@ public class LiveTest extends AppTest {
         assertEquals(Arrays.asList("Southend Sharks", "111/4 (15)",
                 "M. Haddad", "c Sato b Rossi", "41", "33", "4", "1", "124.24",
                 "S. Mensah", "not out", "30", "28", "2", "0", "107.14", "5", "111/4 (15)",
-                "Yet to bat", "T. Berg", "V. Rossi", "4.3", "0", "30", "1", "6.98",
+                "Yet to bat", "T. Berg", "V. Rossi", "4.3", "0", "30", "1", "6.67",
                 "M. Haddad", "95", "12.3"), texts(last));
         shown(first, View.GONE, R.id.data_layout);
         last.findViewById(R.id.toggle).performClick();
@@ -184,18 +218,33 @@ public class LiveTest extends AppTest {
         shown(first, View.VISIBLE, R.id.data_layout);
         first.findViewById(R.id.toggle).performClick();
         shown(first, View.GONE, R.id.data_layout);
+        last.findViewById(R.id.toggle).performClick();
+        RecyclerView rv = (RecyclerView) list; // recycled holders bound to the other innings
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(first), 1);
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(last), 0);
+        shown(first, View.VISIBLE, R.id.data_layout);
+        shown(last, View.GONE, R.id.data_layout);
     }
 
     @Test
     public void scorecardRefreshesAndShowsSorryForAMissingTeamOrAnError() throws Exception {
-        View v = tab(open("m1", 1, "1"), 1, ScorecardFragment.class);
+        Live_Line screen = open("m1", 1, "1");
+        View v = tab(screen, 1, ScorecardFragment.class);
+        ScorecardFragment f = fragment(screen, ScorecardFragment.class);
         ViewGroup list = v.findViewById(R.id.recycler_view_main_scoreboard);
         waitUntil(() -> list.getChildCount() == 1); // team2 has no players yet
         shown(list.getChildAt(0), View.VISIBLE, R.id.data_layout); // a single innings opens expanded
         push("scorecards/m1/team1/total", "66/2 (8)");
         refresh(v);
+        for (int i = 0; i < 400 && !f.teams.isEmpty(); i++) Thread.sleep(5); // the loader clears its list
+        assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount()); // the shown row stays
         waitUntil(() -> text(list.getChildAt(0), R.id.team_score).equals("66/2 (8)"));
-        push("scorecards/m1/team2", null);
+        push("scorecards/m1/team2", null); // first innings only
+        push("scorecards/m1/team1/total", "70/2 (9)");
+        refresh(v);
+        waitUntil(() -> text(list.getChildAt(0), R.id.team_score).equals("70/2 (9)"));
+        shown(v, View.GONE, R.id.sorry_layout);
+        push("scorecards/m1/team1/teamName", null);
         refresh(v);
         waitUntil(() -> v.findViewById(R.id.sorry_layout).getVisibility() == View.VISIBLE);
         View error = tab(open("m3", 2, "0"), 1, ScorecardFragment.class); // no scorecard: 404
@@ -204,16 +253,68 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void infoTabListsOneRowPerChildOfTheInfoNode() {
-        View v = info(open(tap(home(), "Match 3")));
-        assertEquals(Arrays.asList("Eastbay Eagles  vs  Westfield Wolves", "Series", "T20 Cup B", "Match", "Match 3",
-                "Venue", "Harbour Park", "Toss", "Eastbay Eagles chose to bat"), texts(v));
+    public void scorecardTabShownFirstLoads() {
+        ActivityController<Live_Line> screen = Robolectric.buildActivity(Live_Line.class, intent("m1", 1, "1")).create();
+        ((ViewPager) screen.get().findViewById(R.id.container)).setCurrentItem(1); // hinted visible before its view
+        ViewGroup list = screen.start().resume().visible().get().findViewById(R.id.recycler_view_main_scoreboard);
+        waitUntil(() -> list.getChildCount() == 1);
+    }
+
+    @Test
+    public void infoTabListsOneRowPerChildOfTheInfoNode() throws Exception {
+        Live_Line screen = open(tap(home(), "Match 3"));
+        View v = info(screen);
+        List<String> rows = Arrays.asList("Eastbay Eagles  vs  Westfield Wolves", "Series", "T20 Cup B", "Match", "Match 3",
+                "Venue", "Harbour Park", "Toss", "Eastbay Eagles chose to bat");
+        assertEquals(rows, texts(v));
+        LiveLineFragment f = fragment(screen, LiveLineFragment.class);
+        List<Boolean> onMain = new ArrayList<>();
+        f.titleText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        Executors.newSingleThreadExecutor().submit(f.new InfoLoadTask()).get(); // as the fragment's executor runs it
+        waitUntil(() -> texts(v).equals(rows) && !onMain.isEmpty());
+        assertEquals(Arrays.asList(true), onMain); // the title is set on the main thread
     }
 
     @Test
     public void infoChildThatIsNotAnObjectIsSkipped() {
         push("info/m2/i0", "plain");
         assertEquals(Arrays.asList("One  vs  Two", "Series", "T20 Cup B", "Venue", "Bayside Oval"), texts(info(open("m2", 0, "1"))));
+    }
+
+    @Test
+    public void recentScoreLeftEarlyOrWithoutInningsHidesItsSpinner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Recent_Details.class).putExtra("id_match", "40001").putExtra("from", "recent");
+        ActivityController<Recent_Details> left = Robolectric.buildActivity(Recent_Details.class, intent).create();
+        left.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View view, Bundle state) {
+                // the user leaves once the request is out, before its answer is handled
+                if (f instanceof LiveMatchFragment) view.post(() -> {
+                    LockSupport.parkNanos(300_000_000L);
+                    left.pause().stop().destroy();
+                });
+            }
+        }, false);
+        left.start().resume().visible();
+        View score = fragment(Robolectric.buildActivity(Recent_Details.class, intent).setup().get(), LiveMatchFragment.class).getView();
+        waitUntil(() -> score.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE); // both answers are in
+        File dir = Files.createTempDirectory("live").toFile(), file = new File(dir, "mapps.cricbuzz.com/cbzios/match/9/leanback.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"header\": {}, \"bat_team\": {\"innings\": []}, \"bow_team\": {\"innings\": []}}".getBytes());
+        String data = System.getProperty("stubs.data");
+        System.setProperty("stubs.data", dir.getPath());
+        try {
+            View empty = fragment(Robolectric.buildActivity(Recent_Details.class, intent.putExtra("id_match", "9")).setup().get(), LiveMatchFragment.class).getView();
+            waitUntil(() -> empty.findViewById(R.id.progress).getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("stubs.data", data);
+        }
     }
 
     // ---- the way the app gets there: SplashActivity -> Home tab -> a card -> Live_Line ----
@@ -263,18 +364,26 @@ public class LiveTest extends AppTest {
         return Robolectric.buildActivity(Live_Line.class, intent).setup().get();
     }
 
-    /** Live_Line with the extras a card passes. */
     private static Live_Line open(String id, int type, String live) {
+        return open(intent(id, type, live));
+    }
+
+    /** The Live_Line intent with the extras a card passes. */
+    private static Intent intent(String id, int type, String live) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Live_Line.class);
         i.putExtra("id_match", id).putExtra("type", type).putExtra("live", live).putExtra("from", "live_line");
-        return open(i.putExtra("nickname_1_txt", "One").putExtra("nickname_2_txt", "Two"));
+        return i.putExtra("nickname_1_txt", "One").putExtra("nickname_2_txt", "Two");
     }
 
     /** Shows the tab at index and returns its fragment's view. */
     private static View tab(Live_Line screen, int index, Class<? extends Fragment> type) {
         ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(index);
         waitUntil(() -> true);
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        return fragment(screen, type).getView();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no tab " + type);
     }
 
@@ -314,7 +423,8 @@ public class LiveTest extends AppTest {
         List<DataSource> out = new ArrayList<>();
         for (ShadowMediaPlayer p : players) {
             ShadowMediaPlayer.State s = p.getState();
-            if (s == ShadowMediaPlayer.State.STARTED || s == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) out.add(p.getDataSource());
+            if (s == ShadowMediaPlayer.State.STARTED || s == ShadowMediaPlayer.State.PLAYBACK_COMPLETED
+                    || s == ShadowMediaPlayer.State.END && p.getCurrentPositionRaw() > 0) out.add(p.getDataSource()); // released when done
         }
         return out;
     }

@@ -68,6 +68,8 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
                 viewHolder.dataLayout.setVisibility(View.GONE);
             }
         }
+        // A recycled holder shows the stored state of the innings it is bound to now.
+        viewHolder.dataLayout.setVisibility(innings.expanded ? View.VISIBLE : View.GONE);
 
         viewHolder.toggleView.setOnClickListener(new InningsToggleListener(this, innings, viewHolder));
 
@@ -163,9 +165,10 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
                 bowlerRunView.setText(innings.bowlerRuns[j]);
                 bowlerWicketView.setText(innings.bowlerWickets[j]);
 
-                // Economy divides runs by the overs string read as a decimal, so "4.3" counts as
-                // 4.3 overs rather than 4 overs and 3 balls: 30 runs over "4.3" gives 6.98.
-                final float ECO = Float.parseFloat(innings.bowlerRuns[j])/Float.parseFloat(innings.bowlerOvers[j]);
+                // Economy divides runs by the overs, the digit after the point counting balls: "4.3"
+                // is 4 overs and 3 balls, so 30 runs over "4.3" gives 6.67.
+                final float overs = Float.parseFloat(innings.bowlerOvers[j]);
+                final float ECO = Float.parseFloat(innings.bowlerRuns[j])/((int) overs + Math.round((overs - (int) overs) * 10) / 6f);
                 final String formattedValue = String.format(Locale.getDefault(),"%.2f", ECO);
                 bowlerEcoView.setText(formattedValue);
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -64,13 +65,13 @@ public class LiveLineFragment extends Fragment {
     public final List<InfoRow> infoItems = new ArrayList<>();
 
     /**
-     * Loads key and value rows for the match and shows them in the list. It touches views from the
-     * worker thread before the request is queued.
+     * Loads key and value rows for the match and shows them in the list. The title is posted to
+     * the main thread before the request is queued.
      */
     public class InfoLoadTask extends Thread {
         @Override
         public void run() {
-            titleText.setText(team1Nickname+"  vs  "+team2Nickname);
+            titleText.post(() -> titleText.setText(team1Nickname+"  vs  "+team2Nickname));
             // Cleared first so a rerun does not stack duplicate rows.
             infoItems.clear();
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -125,7 +126,8 @@ public class LiveLineFragment extends Fragment {
 
 
                     } catch (Exception e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        sorryLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -201,9 +203,11 @@ public class LiveLineFragment extends Fragment {
             }
 
             // Loading is started only when called on the main thread; each run makes a new
-            // single-thread executor.
+            // single-thread executor, shut down once its task is queued.
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                Executors.newSingleThreadExecutor().execute(thread);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(thread);
+                executor.shutdown();
             }
         }
 
@@ -314,7 +318,7 @@ public class LiveLineFragment extends Fragment {
                                     if(player.getString("id").matches(team2_squad.getString(i))) {
                                         if(i == 0) {
                                             team2PlayingXi.append(player.getString("f_name"));
-                                        } else if (i == team1_squad.length()) {
+                                        } else if (i == team2_squad.length()) {
                                             team2PlayingXi.append(player.getString("f_name") + ".");
                                         } else {
                                             team2PlayingXi.append(", " + player.getString("f_name"));
@@ -333,6 +337,8 @@ public class LiveLineFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            sorryLayout.setVisibility(View.VISIBLE);
                         }
 
                     }

@@ -48,6 +48,7 @@ public class LiveScoreFragment extends Fragment {
             batsman2Fours, batsman2Sixes, batsman2StrikeRate, lastWicketText,
             last6BallsText, storyBoardText;
     public Firebase scoreRef, ballRef, overRef;
+    public ValueEventListener scoreListener, ballListener, overListener;
     public LinearLayout liveLayout, storyBoardLayout,sessionLayout;
     public AutofitTextView liveLineText;
     public TextView openText,maxText,minText;
@@ -248,7 +249,16 @@ public class LiveScoreFragment extends Fragment {
             ExecutorService executorService =
                     Executors.newSingleThreadExecutor();
             executorService.execute(thread);
+            executorService.shutdown();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        scoreRef.removeEventListener(scoreListener);
+        ballRef.removeEventListener(ballListener);
+        overRef.removeEventListener(overListener);
     }
 
     /**
@@ -284,7 +294,7 @@ public class LiveScoreFragment extends Fragment {
 
         // A session value of exactly "0" shows the suspended banner over the rates. bringToFront
         // keeps it above its siblings.
-        if(session2Value.matches("0")){
+        if("0".equals(session2Value)){
             rateSuspendedText.setVisibility(View.VISIBLE);
             rateSuspendedText.bringToFront();
         }
@@ -617,7 +627,9 @@ public class LiveScoreFragment extends Fragment {
 
                         }
                         // A failure while creating or starting a player is caught and printed
-                        // only. The live line below is still updated.
+                        // only. The live line below is still updated. Each player is released
+                        // when its sound completes.
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 } catch (Exception e) {
@@ -664,9 +676,9 @@ public class LiveScoreFragment extends Fragment {
             // registration work done in this run method.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-            // These listeners stay attached for as long as the references exist. Each data change
+            // These listeners stay attached until the view is destroyed. Each data change
             // overwrites its fields and redraws the whole scoreboard.
-            scoreRef.addValueEventListener(new ValueEventListener() {
+            scoreListener = scoreRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -693,7 +705,7 @@ public class LiveScoreFragment extends Fragment {
                 }
             });
             //Ball Update
-            ballRef.addValueEventListener(new ValueEventListener() {
+            ballListener = ballRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -728,7 +740,7 @@ public class LiveScoreFragment extends Fragment {
                 }
             });
 
-            overRef.addValueEventListener(new ValueEventListener() {
+            overListener = overRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     matchStatus = SnapshotReader.getChildValue(dataSnapshot, "st");

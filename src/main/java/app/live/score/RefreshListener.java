@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,7 +24,9 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         try {
             ScorecardFragment.ScorecardLoader thread = fragment.new ScorecardLoader();
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                Executors.newSingleThreadExecutor().execute(thread);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(thread);
+                executor.shutdown();
             }
 
         } catch (Exception e) {

@@ -36,6 +36,7 @@ import com.facebook.ads.NativeAdLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -56,7 +57,7 @@ public class ScorecardFragment extends Fragment {
     public RecyclerView recyclerView;
     public ScoreboardAdapter scorecardAdapter;
     /**
-     * Shared by every loader run and by the adapter built from it. It is cleared at the start of
+     * Shared by every loader run; the adapter gets a copy of it. It is cleared at the start of
      * each run and again when a response arrives, so the list only ever holds the latest
      * response's innings.
      */
@@ -110,9 +111,12 @@ public class ScorecardFragment extends Fragment {
         });
 
         // The guard is true only on the main thread, so a new single-thread executor is created on
-        // each call. The loader itself only builds the request and queues it.
+        // each call and shut down once its task is queued. The loader itself only builds the
+        // request and queues it.
         if(Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(new ScorecardLoader());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new ScorecardLoader());
+            executor.shutdown();
         }
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -122,7 +126,9 @@ public class ScorecardFragment extends Fragment {
                 {
                     // Refresh the list when the user pulls down
                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                        Executors.newSingleThreadExecutor().execute(new ScorecardLoader());
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new ScorecardLoader());
+                        executor.shutdown();
                     }
                     // The indicator is hidden after a fixed 500 ms whether or not the response has
                     // arrived. It does not reflect the real load state.
@@ -179,9 +185,9 @@ public class ScorecardFragment extends Fragment {
                                 teams.clear();
 
                                 // Only the keys "team1" and "team2" are read. If either is missing
-                                // or has no teamName, the sorry layout is shown and the method
-                                // returns before the adapter is set up. Any innings already read
-                                // are then not displayed.
+                                // or has no teamName, the sorry layout is shown and that team is
+                                // skipped; the sorry layout is hidden again below when the other
+                                // team is listed.
                                 for (int i = 1; i <= 2; i++) {
                                     JSONObject teamObject;
                                     InningsData team;
@@ -194,7 +200,7 @@ public class ScorecardFragment extends Fragment {
                                     } catch (JSONException e) {
                                         progressBar.setVisibility(View.GONE);
                                         sorryLayout.setVisibility(View.VISIBLE);
-                                        return;
+                                        continue;
                                     }
 
 
@@ -296,9 +302,9 @@ public class ScorecardFragment extends Fragment {
                                 }
 
                                 // The adapter and layout manager are rebuilt on every response,
-                                // not reused. The adapter keeps a reference to the shared teams
-                                // list.
-                                scorecardAdapter = new ScoreboardAdapter(teams, getActivity());
+                                // not reused. The adapter keeps its own copy of the teams list, so
+                                // the next run's clear on the worker thread does not touch it.
+                                scorecardAdapter = new ScoreboardAdapter(new ArrayList<>(teams), getActivity());
                                 WrapContentLinearLayoutManagerr layoutManager = new WrapContentLinearLayoutManagerr(getActivity());
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -345,13 +351,16 @@ public class ScorecardFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view is created there is nothing to refresh; onViewCreated loads it.
+        if (isVisibleToUser && getView() != null) {
             swipeRefresh.setRefreshing(true);
             try
             {
                 // Refresh the list when the user pulls down
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                    Executors.newSingleThreadExecutor().execute(new ScorecardLoader());
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new ScorecardLoader());
+                    executor.shutdown();
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.grantland.widget.AutofitTextView;
@@ -84,9 +85,12 @@ public class LiveMatchFragment extends Fragment {
 
         MatchDataLoader matchDataLoader = new MatchDataLoader();
         // The loader only starts when this runs on the main thread; it runs on a new single-thread
-        // executor, so building the request stays off the UI thread.
+        // executor, shut down once the loader is queued, so building the request stays off the UI
+        // thread.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(matchDataLoader);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(matchDataLoader);
+            executor.shutdown();
         }
 
         // Loading Ad
@@ -123,9 +127,10 @@ public class LiveMatchFragment extends Fragment {
                 liveRequest = new JsonObjectRequest(Request.Method.GET, livingUrl, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A screen already left has no views to fill.
+                        if (!isAdded()) return;
                         // Any missing key or empty innings array throws JSONException here; the
-                        // outer catch only logs it, so the progress bar stays visible and the
-                        // content stays hidden.
+                        // outer catch logs it and hides the progress bar, as a network error does.
                         try {
                             JSONObject header = response.getJSONObject("header");
                             JSONObject batTeam = response.getJSONObject("bat_team");
@@ -154,8 +159,8 @@ public class LiveMatchFragment extends Fragment {
                             flag1Url = flag1Url.replace("{id}", team1_id);
                             Glide.with(getActivity()).load(flag1Url).into(team1LogoView);
 
-                            // If the second team's id is missing, the progress bar is hidden but
-                            // the scroll view is not made visible.
+                            // If the second team's id is missing, the content is shown without
+                            // the second logo.
                             try {
                                 team1LogoView.setImageDrawable(getResources().getDrawable(R.drawable.logo));
                                 String team2_id = bowlTeam.getString("id");
@@ -171,10 +176,12 @@ public class LiveMatchFragment extends Fragment {
 
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
+                                scrollView.setVisibility(View.VISIBLE);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
