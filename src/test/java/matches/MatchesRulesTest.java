@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules, branches and error paths the Matches jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,22 @@ public class MatchesRulesTest extends MatchesTest {
         assertEquals("09:15 AM", details.matchTimeView.getText().toString());
         assertEquals("Not Announced Yet.", details.team1PlayingXi.getText().toString());
         assertEquals("Not Announced Yet.", details.team2PlayingXi.getText().toString());
+    }
+
+    @Test
+    public void upcomingDetailsErrorsHideTheSpinner() throws Exception {
+        // a failed request (no such match) and a response without a venue: a message, no spinner
+        File dir = Files.createTempDirectory("match").toFile();
+        File file = new File(dir, "mapps.cricbuzz.com/cbzios/match/40008");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"series_name\": \"S\", \"header\": {\"match_desc\": \"1st\", \"start_time\": \"1\", \"end_time\": \"1\"}}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubs.data", dir.getPath());
+        for (String id : new String[] {"40009", "40008"}) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Upcoming_Details.class).putExtra("id", id);
+            Upcoming_Details details = Robolectric.buildActivity(Upcoming_Details.class, intent).setup().get();
+            waitUntil(() -> details.progressBar.getVisibility() == View.GONE);
+            assertEquals("Match details could not be loaded.", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -22,6 +22,11 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.AppTest;
 
@@ -156,7 +162,49 @@ public class PlayerTest extends AppTest {
         assertEquals("24 45 2310 4980 160 88 26.25 2.78 56.6 6/42 9/110 5 3 1", figures(bowling, "test"));
         assertEquals("61 60 2705 3120 21 94 28.78 5.20 33.2 5/31 5/31 3 1 0", figures(bowling, "odi"));
         assertEquals("33 33 1012 720 1 41 24.68 8.43 17.6 4/19 4/19 1 0 0", figures(bowling, "t20"));
-        assertEquals("- - - - - - - - - - - - - -", figures(bowling, "ipl"));
+        assertEquals("50 50 1500 1100 0 55 27.27 8.18 20.0 4/22 4/22 2 0 0", figures(bowling, "ipl"));
+    }
+
+    @Test
+    public void bowlingWithoutIplOrStats() throws Exception {
+        // no ipl entry: the other figures and dashes for ipl; no bowling stats: the sorry layout
+        String data = System.getProperty("stubs.data");
+        String path = "mapps.cricbuzz.com/cricbuzz-android/stats/player/";
+        File dir = new File(tmp.getRoot(), path);
+        dir.mkdirs();
+        JSONObject player = new JSONObject(new String(Files.readAllBytes(new File(data, path + "100").toPath()), "UTF-8"));
+        player.getJSONObject("bowling").getJSONObject("stats").remove("ipl");
+        Files.write(new File(dir, "200").toPath(), player.toString().getBytes("UTF-8"));
+        player.remove("bowling");
+        Files.write(new File(dir, "201").toPath(), player.toString().getBytes("UTF-8"));
+        System.setProperty("stubs.data", tmp.getRoot().getPath());
+        try {
+            View bowling = page("200", 1);
+            assertEquals(View.VISIBLE, bowling.findViewById(R.id.layout).getVisibility());
+            assertEquals("33 33 1012 720 1 41 24.68 8.43 17.6 4/19 4/19 1 0 0", figures(bowling, "t20"));
+            assertEquals("- - - - - - - - - - - - - -", figures(bowling, "ipl"));
+            assertEquals(View.VISIBLE, page("201", 1).findViewById(R.id.sorry_layout).getVisibility());
+        } finally {
+            System.setProperty("stubs.data", data);
+        }
+    }
+
+    @Test
+    public void noPlayerIdOrEarlyLeaveThrowsNothing() throws Exception {
+        // without "player_id" no null request is queued; leaving before the answer needs no activity
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("name", "A")).setup();
+            ActivityController<Player_Details> left = Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("player_id", "100")).setup();
+            Thread.sleep(1000);
+            left.pause().stop().destroy();
+            waitUntil(() -> true);
+            assertEquals(Collections.emptyList(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
@@ -165,6 +213,7 @@ public class PlayerTest extends AppTest {
         View bowling = page("101", 1);
         assertEquals("- - - - - - - - - - - - - -", figures(bowling, "test"));
         assertEquals("12 4 98 90 0 2 49.00 6.53 45.0 1/20 1/20 0 0 0", figures(bowling, "odi"));
+        assertEquals("10 3 60 42 0 2 30.00 8.57 21.0 1/9 1/9 0 0 0", figures(bowling, "ipl"));
         // network errors: the sorry layout for the figures, only the spinner hidden for the info
         assertEquals(View.VISIBLE, page("999", 1).findViewById(R.id.sorry_layout).getVisibility());
         assertEquals(View.GONE, page("999", 0).findViewById(R.id.layout).getVisibility());

@@ -1,6 +1,7 @@
 package app.player;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -140,7 +141,7 @@ public class PlayerBowlingFragment extends Fragment {
 		iplTens = (TextView) view.findViewById(R.id.ipl_10w);
 
         // The progress bar is shown while loading. The scroll view is revealed on success, and the
-        // sorry layout is revealed on a network error.
+        // sorry layout is revealed on a network error or a response without the stats.
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 		scrollLayout = (ScrollView) view.findViewById(R.id.layout);
 		sorryLayout = (LinearLayout) view.findViewById(R.id.sorry_layout);
@@ -152,10 +153,11 @@ public class PlayerBowlingFragment extends Fragment {
 		// calls onViewCreated. From any other thread nothing is fetched and the progress bar stays
 		// up.
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-		    // A new single-thread executor is created on each view creation and is never shut down
-		    // here.
+		    // A new single-thread executor is created on each view creation and is shut down once
+		    // the fetch is queued.
 		    ExecutorService service = Executors.newSingleThreadExecutor();
 		    service.execute(statsFetcher);
+		    service.shutdown();
         }
     }
 
@@ -164,6 +166,8 @@ public class PlayerBowlingFragment extends Fragment {
 	 * time run executes.
 	 */
 	public class BowlingStatsFetcher extends Thread {
+	    // Taken when the fetcher is made in onViewCreated, while the fragment is attached.
+	    private final Context context = requireActivity().getApplicationContext();
 	    @Override
 	    @SuppressLint("NewApi")
 		public void run() {
@@ -196,7 +200,7 @@ public class PlayerBowlingFragment extends Fragment {
 								try {
 									// The response must contain "bowling" → "stats". If either is
 									// missing, the JSONException is caught at the bottom: nothing
-									// is filled and the progress bar stays visible.
+									// is filled and the sorry layout is shown.
 									JSONObject statsJSON = response.getJSONObject("bowling").getJSONObject("stats");
 									// Each format is read in its own try so that one missing
 									// format shows dashes instead of aborting the rest. getString
@@ -282,8 +286,8 @@ public class PlayerBowlingFragment extends Fragment {
 										iplFives.setText(iplJSON.getString("5w"));
 										iplTens.setText(iplJSON.getString("10w"));
 										// The ipl values set just above are overwritten with
-										// dashes straight away, so ipl shows "-" whenever this
-										// line is reached.
+										// dashes straight away; the ipl block at the end sets them
+										// again.
 										iplMatches.setText("-");
 										iplInnings.setText("-");
 										iplRuns.setText("-");
@@ -451,10 +455,9 @@ public class PlayerBowlingFragment extends Fragment {
 										progressBar.setVisibility(View.GONE);
 										scrollLayout.setVisibility(View.VISIBLE);
 									}
-									// This block has no per-format try, so a missing "ipl" or any
-									// of its keys aborts here. In that case the final reveal is
-									// skipped, unless an earlier fallback already made the stats
-									// visible.
+									// Like the blocks above, a missing "ipl" or any of its keys
+									// shows dashes and the final reveal still runs.
+									try {
 									JSONObject iplJSON = statsJSON.getJSONObject("ipl");
 									iplMatches.setText(iplJSON.getString("matches"));
 									iplInnings.setText(iplJSON.getString("innings"));
@@ -470,7 +473,7 @@ public class PlayerBowlingFragment extends Fragment {
 									iplFours.setText(iplJSON.getString("4w"));
 									iplFives.setText(iplJSON.getString("5w"));
 									iplTens.setText(iplJSON.getString("10w"));
-									// IPL figures always end up replaced by dashes
+									}catch (Exception e){
 									iplMatches.setText("-");
 									iplInnings.setText("-");
 									iplRuns.setText("-");
@@ -485,12 +488,15 @@ public class PlayerBowlingFragment extends Fragment {
 									iplFours.setText("-");
 									iplFives.setText("-");
 									iplTens.setText("-");
+									}
 									// The only place the stats are revealed when all four formats
 									// parse. The sorry layout is left untouched on this path.
 									progressBar.setVisibility(View.GONE);
 									scrollLayout.setVisibility(View.VISIBLE);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									sorryLayout.setVisibility(View.VISIBLE);
+									progressBar.setVisibility(View.GONE);
 								}
 							}
 						},
@@ -509,12 +515,14 @@ public class PlayerBowlingFragment extends Fragment {
 			}
 
 			RequestQueue requestQueue;
-			// getActivity() is read on the executor thread when run executes. If the fragment has
-			// been detached by then, it is null at this point.
-			requestQueue = Volley.newRequestQueue(getActivity());
+			// The context was taken on the main thread, so a fragment detached by now does not
+			// matter here.
+			requestQueue = Volley.newRequestQueue(context);
 			// The request is queued from the background thread. Volley's queue accepts requests
 			// from any thread and posts responses back to the main thread.
-			requestQueue.add(playerInfoRequest);
+			if (playerInfoRequest != null) {
+				requestQueue.add(playerInfoRequest);
+			}
 	}
 	}
 }

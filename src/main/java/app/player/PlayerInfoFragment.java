@@ -1,6 +1,7 @@
 package app.player;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -27,7 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -87,10 +88,11 @@ public class PlayerInfoFragment extends Fragment {
         scrollView = view.findViewById(R.id.layout);
         PlayerInfoLoader playerInfo = new PlayerInfoLoader();
         // The load is queued only when called on the main thread; each view creation builds a new
-        // single-thread executor.
+        // single-thread executor, shut down once the load is queued.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executor myExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService myExecutor = Executors.newSingleThreadExecutor();
             myExecutor.execute(playerInfo);
+            myExecutor.shutdown();
         }
     }
 
@@ -98,6 +100,8 @@ public class PlayerInfoFragment extends Fragment {
      * Used as a Runnable on the executor, not started as its own thread.
      */
     public class PlayerInfoLoader extends Thread {
+        // Taken when the loader is made in onViewCreated, while the fragment is attached.
+        private final Context context = requireActivity().getApplicationContext();
         @SuppressLint("NewApi")
         @Override
         public void run() {
@@ -114,7 +118,7 @@ public class PlayerInfoFragment extends Fragment {
                     JSONObject data = (JSONObject) response;
                     try {
                         data = data.getJSONObject("info");
-                        Glide.with(getActivity()).load("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).into(thumbnail);
+                        Glide.with(context).load("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).into(thumbnail);
                         String date = "";
                         try {
                             playerName.setText(data.getString("name"));
@@ -154,8 +158,8 @@ public class PlayerInfoFragment extends Fragment {
                             // bio is read from the top-level response, not from the "info" object.
                             JSONObject data1 = (JSONObject) response;
                             bio.setText(Html.fromHtml(data1.getString("bio")
-                                    .replaceAll("Cricbuzz", getString(R.string.app_name))
-                                    .replaceAll("cricbuzz", getString(R.string.app_name))));
+                                    .replaceAll("Cricbuzz", context.getString(R.string.app_name))
+                                    .replaceAll("cricbuzz", context.getString(R.string.app_name))));
                             progressBar.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
@@ -165,6 +169,7 @@ public class PlayerInfoFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -175,9 +180,10 @@ public class PlayerInfoFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 }
             }) : null;
-            // playerInfoReq is null when the player id is null, and it is still handed to the
-            // queue.
-            Volley.newRequestQueue(getActivity()).add(playerInfoReq);
+            // playerInfoReq is null when the player id is null, and then nothing is queued.
+            if (playerInfoReq != null) {
+                Volley.newRequestQueue(context).add(playerInfoReq);
+            }
         }
     }
 }

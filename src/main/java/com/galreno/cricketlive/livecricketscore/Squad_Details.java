@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -81,7 +82,9 @@ public class Squad_Details extends AppCompatActivity {
         // The fetch is only started when onCreate runs on the main thread. Each call uses a new
         // single-thread executor.
         if(Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(fetchSquadThread);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(fetchSquadThread);
+            executor.shutdown();
         }
     }
 

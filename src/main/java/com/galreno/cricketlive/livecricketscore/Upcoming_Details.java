@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.common.ads.BannerAdHelper;
 
@@ -28,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -133,7 +135,9 @@ public class Upcoming_Details extends AppCompatActivity {
         FetchMatchThread fetchMatchThread = new FetchMatchThread();
         // The fetch is only started when onCreate runs on the main thread.
         if(Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(fetchMatchThread);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(fetchMatchThread);
+            executor.shutdown();
         }
     }
 
@@ -210,8 +214,8 @@ public class Upcoming_Details extends AppCompatActivity {
                                         if(i == 0) {
                                             team1PlayingXi.append(object.getString("f_name"));
                                         }
-                                        else if(i == team1Squad.length()) {
-                                            team1PlayingXi.append(object.getString("f_name") + ".");
+                                        else if(i == team1Squad.length() - 1) {
+                                            team1PlayingXi.append(", " + object.getString("f_name") + ".");
                                         } else {
                                             team1PlayingXi.append(", " + object.getString("f_name"));
                                         }
@@ -229,8 +233,8 @@ public class Upcoming_Details extends AppCompatActivity {
                                         if(i == 0) {
                                             team2PlayingXi.append(object.getString("f_name"));
                                         }
-                                        else if(i == team1Squad.length()) {
-                                            team2PlayingXi.append(object.getString("f_name") + ".");
+                                        else if(i == team2Squad.length() - 1) {
+                                            team2PlayingXi.append(", " + object.getString("f_name") + ".");
                                         } else {
                                             team2PlayingXi.append(", " + object.getString("f_name"));
                                         }
@@ -247,19 +251,22 @@ public class Upcoming_Details extends AppCompatActivity {
 
 
                             // The content is only revealed after the whole response parsed. Any
-                            // missing key leaves the spinner up and the content hidden.
+                            // missing key hides the spinner and shows a message instead.
                             progressBar.setVisibility(View.GONE);
                             contentLayout.setVisibility(View.VISIBLE);
 
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Match details could not be loaded.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Match details could not be loaded.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
