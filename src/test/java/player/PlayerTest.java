@@ -34,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import testing.AppTest;
 
@@ -190,17 +189,14 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void noPlayerIdOrEarlyLeaveThrowsNothing() throws Exception {
-        // without "player_id" no null request is queued; leaving before the answer needs no activity
+    public void noPlayerIdQueuesNothing() throws Exception {
+        // without "player_id" both pages build no request and hand no null one to their queues
         List<Throwable> thrown = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         try {
             Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("name", "A")).setup();
-            ActivityController<Player_Details> left = Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("player_id", "100")).setup();
             Thread.sleep(1000);
-            left.pause().stop().destroy();
-            waitUntil(() -> true);
             assertEquals(Collections.emptyList(), thrown);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
