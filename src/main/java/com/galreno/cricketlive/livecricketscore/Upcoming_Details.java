@@ -214,8 +214,8 @@ public class Upcoming_Details extends AppCompatActivity {
                                         if(i == 0) {
                                             team1PlayingXi.append(object.getString("f_name"));
                                         }
-                                        else if(i == team1Squad.length() - 1) {
-                                            team1PlayingXi.append(", " + object.getString("f_name") + ".");
+                                        else if(i == team1Squad.length()) {
+                                            team1PlayingXi.append(object.getString("f_name") + ".");
                                         } else {
                                             team1PlayingXi.append(", " + object.getString("f_name"));
                                         }
@@ -233,8 +233,8 @@ public class Upcoming_Details extends AppCompatActivity {
                                         if(i == 0) {
                                             team2PlayingXi.append(object.getString("f_name"));
                                         }
-                                        else if(i == team2Squad.length() - 1) {
-                                            team2PlayingXi.append(", " + object.getString("f_name") + ".");
+                                        else if(i == team2Squad.length()) {
+                                            team2PlayingXi.append(object.getString("f_name") + ".");
                                         } else {
                                             team2PlayingXi.append(", " + object.getString("f_name"));
                                         }
