@@ -144,6 +144,16 @@ public class AdsTest extends AppTest {
             assertEquals(Arrays.asList("Ad headline", "Ad body", "Install"), texts(row));
             assertTrue(((ImageView) row.findViewById(R.id.ad_image)).getDrawable() instanceof ColorDrawable);
         }
+
+        // An ad with no image (a video-only one) shows its texts.
+        AdLoader.testAd = new d2("Video ad", "Ad body", "Watch", Collections.emptyList());
+        main = startAt(1);
+        for (RecyclerView list : new RecyclerView[] {MatchesTest.page(main, RecentFragment.class).recyclerView,
+                MatchesTest.page(main, UpcomingMatchesFragment.class).recyclerView}) {
+            FrameLayout row = rowOnePlaceholder(list);
+            waitUntil(() -> row.getChildCount() == 1);
+            assertEquals(Arrays.asList("Video ad", "Ad body", "Watch"), texts(row));
+        }
     }
 
     @Test

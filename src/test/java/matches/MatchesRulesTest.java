@@ -119,6 +119,37 @@ public class MatchesRulesTest extends MatchesTest {
     }
 
     @Test
+    public void feedDatesReadOnANonEnglishDevice() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            MainActivity main = startAt(1);
+            RecyclerView recent = page(main, RecentFragment.class).recyclerView;
+            RecyclerView upcoming = page(main, UpcomingMatchesFragment.class).recyclerView;
+            SimpleDateFormat feed = new SimpleDateFormat("MMM dd,yyyy", Locale.US);
+            SimpleDateFormat shown = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.FRANCE);
+            assertEquals(shown.format(feed.parse("Jun 10,2025")), text(row(recent, 0), R.id.date));
+            assertEquals(4, recent.getAdapter().getItemCount());
+            assertEquals(shown.format(feed.parse("Jan 10,2099")), text(row(upcoming, 0), R.id.date));
+            assertEquals(3, upcoming.getAdapter().getItemCount());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void recentFeedArrivingAfterTheUserLeftIsDropped() throws Exception {
+        MainActivity main = startAt(1);
+        RecentFragment left = new RecentFragment();
+        main.getSupportFragmentManager().beginTransaction().add(left, "left").commitNow();
+        Thread.sleep(500); // its loader has asked for the feed
+        main.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end); // the answer is delivered to the removed fragment
+        assertTrue(left.recentMatches.isEmpty());
+    }
+
+    @Test
     public void upcomingDetailsOneDayAndNoSquads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Upcoming_Details.class).putExtra("id", "40007");
         Upcoming_Details details = Robolectric.buildActivity(Upcoming_Details.class, intent).setup().get();

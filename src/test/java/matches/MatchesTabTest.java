@@ -62,6 +62,21 @@ public class MatchesTabTest extends MatchesTest {
     }
 
     @Test
+    public void firstRowShowsItsDateOnARecycledRow() {
+        MainActivity main = startAt(1);
+        for (RecyclerView list : new RecyclerView[] {page(main, RecentFragment.class).recyclerView,
+                page(main, UpcomingMatchesFragment.class).recyclerView}) {
+            row(list, 0);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 1); // row 1 has row 0's date, so its header is hidden
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.date).getVisibility());
+            adapter.bindViewHolder(holder, 0);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.date).getVisibility());
+        }
+    }
+
+    @Test
     public void shareSendsTheAppText() {
         MainActivity main = startAt(1);
         page(main, RecentFragment.class).getParentFragment().getView().findViewById(R.id.share).performClick();

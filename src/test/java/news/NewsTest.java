@@ -2,6 +2,7 @@ package news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import app.matches.HomeFragment;
 import app.matches.NewsFragment;
 
 import com.galreno.cricketlive.livecricketscore.MainActivity;
@@ -99,6 +102,31 @@ public class NewsTest extends AppTest {
         StubDatabase.setValue(StubDatabase.DEFAULT_HOST, "News", null);
         waitUntil(() -> news.recyclerView.getChildCount() == 0);
         assertEquals(0, news.newsItems.size());
+    }
+
+    @Test
+    public void leftNewsAndHomeViewsStopListening() {
+        MainActivity main = startAt(0);
+        HomeFragment home = page(main, HomeFragment.class);
+        waitUntil(() -> home.newsItems.size() == 5);
+        ViewPager tabs = main.findViewById(R.id.container);
+        tabs.setCurrentItem(3, false);
+        waitUntil(() -> home.getView() == null);
+        NewsFragment news = page(main, NewsFragment.class);
+        waitUntil(() -> news.newsItems.size() == 7);
+
+        Map<String, Object> bare = new HashMap<>();
+        bare.put("t", "Eighth");
+        StubDatabase.setValue(StubDatabase.DEFAULT_HOST, "News/n8", bare);
+        waitUntil(() -> news.newsItems.size() == 8);
+        assertNotEquals("Eighth", home.newsItems.get(4).title);
+
+        tabs.setCurrentItem(0, false);
+        waitUntil(() -> news.getView() == null);
+        bare.put("t", "Ninth");
+        StubDatabase.setValue(StubDatabase.DEFAULT_HOST, "News/n9", bare);
+        waitUntil(() -> home.getView() != null && "Ninth".equals(home.newsItems.get(4).title));
+        assertEquals(8, news.newsItems.size());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HomeFragment extends Fragment {
@@ -53,6 +54,7 @@ public class HomeFragment extends Fragment {
     public RelativeLayout dataLayout;
     public RecyclerView newsList;
     public final List<NewsItem> newsItems = new ArrayList<>();
+    public m newsListener;
 
     @Override
     public View onCreateView(
@@ -91,12 +93,22 @@ public class HomeFragment extends Fragment {
             // A Thread is used here only as a Runnable handed to a new single-thread executor, not
             // started on its own.
             Thread thread = new MatchLoadThread();
-            if (Looper.getMainLooper().getThread() == Thread.currentThread())
-                Executors.newSingleThreadExecutor().execute(thread);
+            if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(thread);
+                executor.shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's news listener goes with it; a new view registers its own.
+        if (newsListener != null) g.b().a("News").b(newsListener);
     }
 
     public class MatchLoadThread extends Thread {
@@ -224,17 +236,17 @@ public class HomeFragment extends Fragment {
                         }
                     }
 
-                    // The comparator returns -1 only when o2 has the higher statusFlag, otherwise
-                    // 0. Collections.sort is stable, so entries are grouped by statusFlag and keep
-                    // their date order within each group.
+                    // The comparator orders by statusFlag, lower first. Collections.sort is stable,
+                    // so entries are grouped by statusFlag and keep their date order within each
+                    // group.
                     Collections.sort(matches, new Comparator<MatchInfo>() {
                         @Override
                         public int compare(MatchInfo o1, MatchInfo o2) {
                             int result = 0;
                             if (o2.statusFlag > o1.statusFlag)
                                 result = -1;
-                            else
-                                result = 0;
+                            else if (o2.statusFlag < o1.statusFlag)
+                                result = 1;
                             return result;
                         }
                     });
@@ -252,8 +264,11 @@ public class HomeFragment extends Fragment {
                     // callback runs on the main thread.
                     try {
                         Thread thread = new NewsLoadThread();
-                        if (Looper.getMainLooper().getThread() == Thread.currentThread())
-                            Executors.newSingleThreadExecutor().execute(thread);
+                        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(thread);
+                            executor.shutdown();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -286,7 +301,7 @@ public class HomeFragment extends Fragment {
                 throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
             }
             i query = new i(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
-            query.a(new m() {
+            newsListener = query.a(new m() {
                 @Override
                 public void a(c.e.c.f.b_2 snapshot) {
                     // Clearing first makes each delivery replace the previous items.
@@ -315,7 +330,7 @@ public class HomeFragment extends Fragment {
                     newsList.setVisibility(View.VISIBLE);
                     newsAdapter.notifyDataSetChanged();
                     // The spinner is hidden and the content shown only here, after news arrives. A
-                    // failed news read leaves the spinner visible.
+                    // failed news read only hides the spinner.
                     progressBar.setVisibility(View.GONE);
                     dataLayout.setVisibility(View.VISIBLE);
                     scrollView.smoothScrollTo(0, 0);
@@ -323,7 +338,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void a(c.e.c.f.c_2 error) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }

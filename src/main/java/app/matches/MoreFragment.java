@@ -186,7 +186,7 @@ public class MoreFragment extends Fragment {
                     intent.setData(Uri.parse("https://www.youtube.com/channel/example-channel"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/example-channel")));
+                    Toast.makeText(getActivity(), "No app found to open the channel", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -36,6 +36,7 @@ public class NewsFragment extends Fragment {
     public final List<NewsItem> newsItems = new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
+    public m newsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,9 +50,11 @@ public class NewsFragment extends Fragment {
         // The loader is only started when this runs on the main thread; from any other thread no
         // load is started and the progress bar stays up.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            // A new single-thread executor is made on every view creation and is never shut down.
+            // A new single-thread executor is made on every view creation and shut down once its
+            // load is handed over.
             ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
             newsExecutor.execute(newsLoader);
+            newsExecutor.shutdown();
         }
 
         root.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
@@ -71,12 +74,19 @@ public class NewsFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's listener goes with it; a new view registers its own.
+        if (newsListener != null) c.e.c.f.g.b().a("News").b(newsListener);
+    }
+
     public class NewsLoader extends Thread {
         @Override
         public void run() {
             // The loader thread only registers the listener; the callback below runs later, not on
             // the loader thread, and it touches views directly.
-            c.e.c.f.g.b().a("News").a(new m() {
+            newsListener = c.e.c.f.g.b().a("News").a(new m() {
                 @Override
                 public void a(c.e.c.f.b_2 snapshot) {
 
@@ -115,10 +125,10 @@ public class NewsFragment extends Fragment {
 
                 }
 
-                // Errors are ignored, so a failed read leaves the progress bar showing.
+                // A failed read hides the progress bar, leaving the list empty.
                 @Override
                 public void a(c.e.c.f.c_2 error) {
-
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 

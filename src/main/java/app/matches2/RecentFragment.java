@@ -63,6 +63,7 @@ public class RecentFragment extends Fragment {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
             newsExecutor.execute(recentMatchesLoader);
+            newsExecutor.shutdown();
         }
 
     }
@@ -73,7 +74,7 @@ public class RecentFragment extends Fragment {
      */
     public String formatDate(String strCurrentDate) {
 
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH);
         Date newDate = null;
         String date = null;
         try {
@@ -107,6 +108,9 @@ public class RecentFragment extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
 
+                            // Left the screen before the feed arrived: nothing to show it in.
+                            if (getActivity() == null) return;
+
                             try {
 
                                 // matches("") is true only for an empty string, and a JSON
@@ -123,7 +127,7 @@ public class RecentFragment extends Fragment {
 
                                         Date currentDate = new Date();
 
-                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH);
                                         Date feedCompleteDate = simpleDateFormat.parse(dateCurrent);
 
                                         // A match counts as recent only if its date is before now
@@ -185,6 +189,11 @@ public class RecentFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     //This indicates that there was an error calling the endpoint
+                    progressBar.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Problem with your connection, restart app to see fixtures.",
+                                Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

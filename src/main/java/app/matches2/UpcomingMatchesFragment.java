@@ -62,13 +62,14 @@ public class UpcomingMatchesFragment extends Fragment {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
             newsExecutor.execute(upcomingMatchesLoader);
+            newsExecutor.shutdown();
         }
 
     }
 
     public String formatDate(String strCurrentDate) {
 
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH);
         Date newDate = null;
         String date = null;
         try {
@@ -159,7 +160,7 @@ public class UpcomingMatchesFragment extends Fragment {
 
                                         Date currentDate = new Date();
 
-                                        simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+                                        simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH);
                                         Date feedCompleteDate = simpleDateFormat.parse(dateCurrent);
 
                                         currentCalDate = Calendar.getInstance();
@@ -229,6 +230,11 @@ public class UpcomingMatchesFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
 
                     //This indicates that there was an error calling the endpoint
+                    progressBar.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Problem with your connection, restart app to see fixtures.",
+                                Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

@@ -67,18 +67,17 @@ public class RecentAdapter extends RecyclerView.Adapter
 
         RecentMatch match = matches.get(position);
 
-        // A date header is hidden when it matches the previous row's date; row 0 has no
-        // predecessor and keeps its default visibility.
+        // A date header is shown unless it matches the previous row's date; row 0 has no
+        // predecessor and always shows it.
+        recentViewHolder.date.setVisibility(View.VISIBLE);
         if (position != 0)
         {
             RecentMatch matchPrev = matches.get(position - 1);
 
-            // If either date is null the visibility is left as the recycled view had it.
+            // If either date is null the header stays shown.
             if (match.date != null && matchPrev.date != null)
             {
-                // matches() treats the previous date as a regular expression, not a plain string,
-                // so dates with regex characters may not compare equal.
-                if (match.date.matches(matchPrev.date))
+                if (match.date.equals(matchPrev.date))
                 {
                     recentViewHolder.date.setVisibility(View.GONE);
                 }
@@ -91,9 +90,13 @@ public class RecentAdapter extends RecyclerView.Adapter
 
         if (match.team1 != null)
         {
-            // Logo ids replace the "{id}" token in the image URL template; null ids leave the old
-            // recycled image in place.
+            // Logo ids replace the "{id}" token in the image URL template; a null id clears the
+            // recycled image.
             Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(recentViewHolder.team1Logo);
+        }
+        else
+        {
+            Glide.with(context).clear(recentViewHolder.team1Logo);
         }
 
         // Failures loading the second logo are swallowed so binding continues.
@@ -102,6 +105,10 @@ public class RecentAdapter extends RecyclerView.Adapter
             if (match.team2 != null)
             {
                 Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(recentViewHolder.team2Logo);
+            }
+            else
+            {
+                Glide.with(context).clear(recentViewHolder.team2Logo);
             }
         }
         catch (Exception ignored)
@@ -139,7 +146,7 @@ public class RecentAdapter extends RecyclerView.Adapter
             gw1 loaderBuilder = yv1.i.b.a(context, adUnitId, new g8());
 
             NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-            // Options are set twice; the later default options at 288 are added after these.
+            // Options are set twice, both times these, so the later call keeps the custom setting.
             optionsBuilder.f = 1;
             NativeAdOptions adOptions = optionsBuilder.build();
             try
@@ -185,7 +192,7 @@ public class RecentAdapter extends RecyclerView.Adapter
                 y.d("Failed to set AdListener.", e);
             }
 
-            NativeAdOptions defaultOptions = new NativeAdOptions.Builder().build();
+            NativeAdOptions defaultOptions = adOptions;
             try
             {
                 if (false)
@@ -300,7 +307,7 @@ public class RecentAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Binds ad assets into the inflated ad layout; assumes at least one image, else get(0) throws.
+     * Binds ad assets into the inflated ad layout; an ad without images leaves the image view empty.
      */
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
     {
@@ -309,8 +316,11 @@ public class RecentAdapter extends RecyclerView.Adapter
         adView.setImageView(imageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
-        g0 image = (g0) ((d2) nativeAd).b.get(0);
-        imageView.setImageDrawable(image.b);
+        if (!((d2) nativeAd).b.isEmpty())
+        {
+            g0 image = (g0) ((d2) nativeAd).b.get(0);
+            imageView.setImageDrawable(image.b);
+        }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

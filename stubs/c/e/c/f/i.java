@@ -35,6 +35,11 @@ public class i {
         return listener;
     }
 
+    /** Removes a value listener added at this node. */
+    public void b(m listener) {
+        StubDatabase.removeListener(a.host, b, listener);
+    }
+
     /** Query parameters: the limit to the last n children (0 = none). */
     public static final class Params {
         final int limit;
