@@ -40,9 +40,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.LockSupport;
 
@@ -314,6 +316,20 @@ public class LiveTest extends AppTest {
             waitUntil(() -> empty.findViewById(R.id.progress).getVisibility() == View.GONE);
         } finally {
             System.setProperty("stubs.data", data);
+        }
+    }
+
+    @Test
+    public void recentScoreWithoutMatchIdQueuesNothing() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            Robolectric.buildActivity(Recent_Details.class, new Intent(RuntimeEnvironment.getApplication(), Recent_Details.class)).setup();
+            Thread.sleep(1000);
+            assertEquals(Collections.emptyList(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 

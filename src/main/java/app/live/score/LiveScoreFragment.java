@@ -256,6 +256,8 @@ public class LiveScoreFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Left before the loader registered them, there is nothing to remove.
+        if (scoreListener == null) return;
         scoreRef.removeEventListener(scoreListener);
         ballRef.removeEventListener(ballListener);
         overRef.removeEventListener(overListener);

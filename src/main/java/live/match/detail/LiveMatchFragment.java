@@ -116,8 +116,8 @@ public class LiveMatchFragment extends Fragment {
 
             JsonObjectRequest liveRequest = null;
 
-            // Without a match id no request is built, so liveRequest stays null and that null is
-            // what gets handed to the queue below.
+            // Without a match id no request is built, so liveRequest stays null and nothing is
+            // queued below.
             if(matchId != null) {
 
                 String livingUrl = "http://mapps.cricbuzz.com/cbzios/match/{id}/leanback.json";
@@ -193,7 +193,9 @@ public class LiveMatchFragment extends Fragment {
                 });
 
             }
-            Volley.newRequestQueue((Context) getActivity()).add(liveRequest);
+            if (liveRequest != null) {
+                Volley.newRequestQueue((Context) getActivity()).add(liveRequest);
+            }
         }
 
     }
