@@ -44,7 +44,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.LockSupport;
 
@@ -321,16 +320,8 @@ public class LiveTest extends AppTest {
 
     @Test
     public void recentScoreWithoutMatchIdQueuesNothing() throws Exception {
-        List<Throwable> thrown = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
-        try {
-            Robolectric.buildActivity(Recent_Details.class, new Intent(RuntimeEnvironment.getApplication(), Recent_Details.class)).setup();
-            Thread.sleep(1000);
-            assertEquals(Collections.emptyList(), thrown);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Recent_Details.class);
+        assertEquals(Collections.emptyList(), uncaughtDuring(() -> Robolectric.buildActivity(Recent_Details.class, intent).setup()));
     }
 
     // ---- the way the app gets there: SplashActivity -> Home tab -> a card -> Live_Line ----

@@ -23,8 +23,6 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -191,16 +189,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void noPlayerIdQueuesNothing() throws Exception {
         // without "player_id" both pages build no request and hand no null one to their queues
-        List<Throwable> thrown = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
-        try {
-            Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("name", "A")).setup();
-            Thread.sleep(1000);
-            assertEquals(Collections.emptyList(), thrown);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        assertEquals(Collections.emptyList(), uncaughtDuring(() -> Robolectric.buildActivity(Player_Details.class, new Intent().putExtra("name", "A")).setup()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -57,6 +58,20 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** What threads left uncaught while action ran and for a second after it. */
+    public static List<Throwable> uncaughtDuring(Runnable action) throws InterruptedException {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            action.run();
+            Thread.sleep(1000);
+            return thrown;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 
