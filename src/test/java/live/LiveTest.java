@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 import live.match.detail.LiveMatchFragment;
 import testing.AppTest;
 
-/** Issue 3: Home cards and news, then a live match (live, scorecard and info tabs). */
+/** Home cards and news, then a live match (live, scorecard and info tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest extends AppTest {
 

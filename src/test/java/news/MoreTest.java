@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
 
-/** Issue 6 part 3: the More tab, from SplashActivity. */
+/** The More tab, from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends AppTest {
 

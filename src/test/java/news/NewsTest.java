@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import stubs.StubDatabase;
 import testing.AppTest;
 
-/** Issue 6 parts 1 and 2: the News tab and the article screen, from SplashActivity. */
+/** The News tab and the article screen, from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class NewsTest extends AppTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import autofittextview.AutofitHelper;
 
-/** Issue 7, job 5: AutofitHelper shrinks text to its lines, never below the minimum size. */
+/** AutofitHelper shrinks text to its lines, never below the minimum size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutofitHelperTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTest;
 
-/** Issue 7: squad and player profile. */
+/** The squad and player profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTest;
 
-/** Issues 5 and 18: the Series screen (matches, points table) and Browse Series. */
+/** The Series screen (matches, points table) and Browse Series. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends AppTest {
 
