@@ -61,9 +61,9 @@ public class RecentFragment extends Fragment {
         // Loading only starts from the main thread; on any other thread the list stays empty and
         // the progress bar stays up.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
-            newsExecutor.execute(recentMatchesLoader);
-            newsExecutor.shutdown();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(recentMatchesLoader);
+            executor.shutdown();
         }
 
     }

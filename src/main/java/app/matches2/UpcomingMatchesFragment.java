@@ -60,9 +60,9 @@ public class UpcomingMatchesFragment extends Fragment {
 
         // Loading only starts from the main thread; on any other thread nothing is loaded.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
-            newsExecutor.execute(upcomingMatchesLoader);
-            newsExecutor.shutdown();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(upcomingMatchesLoader);
+            executor.shutdown();
         }
 
     }
