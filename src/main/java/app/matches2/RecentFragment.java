@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recent.adapter.RecentMatch;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -100,7 +101,7 @@ public class RecentFragment extends Fragment {
 
             final String url = "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json";
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0 /* GET */, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null,
                     new Response.Listener<JSONObject>() {
 

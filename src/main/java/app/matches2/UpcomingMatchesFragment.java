@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import upcoming.adapter.UpcomingMatch;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -136,7 +137,7 @@ public class UpcomingMatchesFragment extends Fragment {
 
             final String url = "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json";
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0 /* GET */, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null,
                     new Response.Listener<JSONObject>() {
 
