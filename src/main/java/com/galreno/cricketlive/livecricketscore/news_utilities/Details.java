@@ -41,10 +41,10 @@ public class Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
 
-        NativeAdLayout BannerContainerLayout = findViewById(R.id.banner_container);
-        AdView BannerContainerLayout1 = findViewById(R.id.adView);
+        NativeAdLayout facebookContainer = findViewById(R.id.banner_container);
+        AdView googleBanner = findViewById(R.id.adView);
         adHelper = new BannerAdHelper();
-        adHelper.loadBanner(getApplicationContext(), BannerContainerLayout, BannerContainerLayout1);
+        adHelper.loadBanner(getApplicationContext(), facebookContainer, googleBanner);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras, all three fields stay null.
