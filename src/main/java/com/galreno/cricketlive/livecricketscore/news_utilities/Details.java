@@ -58,8 +58,7 @@ public class Details extends AppCompatActivity {
 
         View view = findViewById(android.R.id.content);
 
-        ToolbarSetup t = new ToolbarSetup();
-        t.setup(view, "News | " + getString(R.string.app_name), this);
+        ToolbarSetup.setup(view, "News | " + getString(R.string.app_name), this);
 
         TextView textView = findViewById(R.id.content);
         ImageView imageView = findViewById(R.id.image);
