@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import upcoming.adapter.UpcomingMatch;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -60,9 +61,9 @@ public class UpcomingMatchesFragment extends Fragment {
 
         // Loading only starts from the main thread; on any other thread nothing is loaded.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            ExecutorService newsExecutor = Executors.newSingleThreadExecutor();
-            newsExecutor.execute(upcomingMatchesLoader);
-            newsExecutor.shutdown();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(upcomingMatchesLoader);
+            executor.shutdown();
         }
 
     }
@@ -136,7 +137,7 @@ public class UpcomingMatchesFragment extends Fragment {
 
             final String url = "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json";
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0 /* GET */, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     null,
                     new Response.Listener<JSONObject>() {
 
