@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.matches.MoreFragment;
 import app.matches2.RecentFragment;
 import app.matches2.UpcomingMatchesFragment;
-import c.e.b.a.g.a.d2;
-import c.e.b.a.g.a.g0;
 import com.facebook.ads.NativeAd;
 import com.galreno.cricketlive.livecricketscore.Live_Line;
 import com.galreno.cricketlive.livecricketscore.MainActivity;
@@ -30,9 +29,12 @@ import com.galreno.cricketlive.livecricketscore.news_utilities.Details;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAd.Image;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,8 +58,20 @@ public class AdsTest extends AppTest {
         com.facebook.ads.InterstitialAd.testFill = false;
     }
 
-    private static d2 googleAd() {
-        return new d2("Ad headline", "Ad body", "Install", Collections.singletonList(new g0(new ColorDrawable(0xff00ff00))));
+    private static UnifiedNativeAd googleAd() {
+        Image image = new Image() {
+            @Override public Drawable getDrawable() { return new ColorDrawable(0xff00ff00); }
+        };
+        return googleAd("Ad headline", "Ad body", "Install", Collections.singletonList(image));
+    }
+
+    private static UnifiedNativeAd googleAd(String headline, String body, String callToAction, List<Image> images) {
+        return new UnifiedNativeAd() {
+            @Override public String getHeadline() { return headline; }
+            @Override public String getBody() { return body; }
+            @Override public String getCallToAction() { return callToAction; }
+            @Override public List<Image> getImages() { return images; }
+        };
     }
 
     private static MoreFragment openMoreTab(MainActivity main) {
@@ -146,7 +160,7 @@ public class AdsTest extends AppTest {
         }
 
         // An ad with no image (a video-only one) shows its texts.
-        AdLoader.testAd = new d2("Video ad", "Ad body", "Watch", Collections.emptyList());
+        AdLoader.testAd = googleAd("Video ad", "Ad body", "Watch", Collections.emptyList());
         main = startAt(1);
         for (RecyclerView list : new RecyclerView[] {MatchesTest.page(main, RecentFragment.class).recyclerView,
                 MatchesTest.page(main, UpcomingMatchesFragment.class).recyclerView}) {

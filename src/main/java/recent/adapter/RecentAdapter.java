@@ -1,10 +1,8 @@
 package recent.adapter;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.t.y;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.ads.NativeAdHelper;
 import com.bumptech.glide.Glide;
-import c.e.b.a.g.a.av1;
-import c.e.b.a.g.a.d2;
-import c.e.b.a.g.a.g0;
-import c.e.b.a.g.a.g8;
-import c.e.b.a.g.a.gw1;
-import c.e.b.a.g.a.k2;
-import c.e.b.a.g.a.s;
-import c.e.b.a.g.a.yv1;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -142,85 +133,23 @@ public class RecentAdapter extends RecyclerView.Adapter
             recentViewHolder.adPlaceholder.setVisibility(View.VISIBLE);
 
             String adUnitId = context.getString(R.string.Schedule_Native);
-            y.a((Object) context, (Object) "context cannot be null");
-            gw1 loaderBuilder = yv1.i.b.a(context, adUnitId, new g8());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
 
             NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
             // Options are set twice, both times these, so the later call keeps the custom setting.
-            optionsBuilder.f = 1;
+            optionsBuilder.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
             NativeAdOptions adOptions = optionsBuilder.build();
-            try
-            {
-                // lets the RemoteException handler compile against the shrunk interface
-                if (false)
-                {
-                    // Never runs; it only makes the RemoteException catch below legal Java.
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new s(adOptions));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
             RecentNativeAdLoadedListener loadedListener = new RecentNativeAdLoadedListener(this, recentViewHolder);
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new k2(loadedListener));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to add google native ad listener", e);
-            }
+            loaderBuilder.forUnifiedNativeAd(loadedListener);
 
             RecentAdListener adListener = new RecentAdListener(this);
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new av1(adListener));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to set AdListener.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
 
-            NativeAdOptions defaultOptions = adOptions;
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new s(defaultOptions));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
-            AdLoader adLoader;
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                // On failure adLoader stays null and the loadAds call below throws.
-                adLoader = new AdLoader(context, loaderBuilder.i0());
-            }
-            catch (RemoteException e)
-            {
-                y.c("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            AdLoader adLoader = loaderBuilder.build();
             // Requests exactly one ad.
             adLoader.loadAds(new AdRequest.Builder().build(), 1);
         }
@@ -316,19 +245,19 @@ public class RecentAdapter extends RecyclerView.Adapter
         adView.setImageView(imageView);
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
-        if (!((d2) nativeAd).b.isEmpty())
+        if (!nativeAd.getImages().isEmpty())
         {
-            g0 image = (g0) ((d2) nativeAd).b.get(0);
-            imageView.setImageDrawable(image.b);
+            NativeAd.Image image = nativeAd.getImages().get(0);
+            imageView.setImageDrawable(image.getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Must come after the asset views are registered so the ad view tracks them.
         adView.setNativeAd(nativeAd);

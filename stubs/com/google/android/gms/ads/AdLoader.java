@@ -5,16 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.b.a.g.a.av1;
-import c.e.b.a.g.a.g8;
-import c.e.b.a.g.a.gw1;
-import c.e.b.a.g.a.k2;
-import c.e.b.a.g.a.yv1;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Loads native ads for the listeners registered on its builder (gw1). Each loadAds answers on
- * the main looper: the loaded listener gets testAd if a test set one, else the AdListener is told
+ * Loads native ads for the listeners registered on its builder. Each loadAds answers on the main
+ * looper: the loaded listener gets testAd if a test set one, else the AdListener is told
  * "no fill" (3).
  */
 public class AdLoader {
@@ -22,10 +18,12 @@ public class AdLoader {
     /** Test hook: the native ad handed to the next loads; null answers "no fill". */
     public static UnifiedNativeAd testAd;
 
-    private final gw1.Loader loader;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
+    private final AdListener adListener;
 
-    public AdLoader(Context context, gw1.Loader loader) {
-        this.loader = loader;
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener, AdListener adListener) {
+        this.loadedListener = loadedListener;
+        this.adListener = adListener;
     }
 
     public void loadAds(AdRequest request, int count) {
@@ -34,39 +32,45 @@ public class AdLoader {
             @Override
             public void run() {
                 if (ad != null) {
-                    if (loader.loadedListener != null) {
-                        loader.loadedListener.onUnifiedNativeAdLoaded(ad);
+                    if (loadedListener != null) {
+                        loadedListener.onUnifiedNativeAdLoaded(ad);
                     }
-                } else if (loader.adListener != null) {
-                    loader.adListener.onAdFailedToLoad(3);
+                } else if (adListener != null) {
+                    adListener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    /** The public builder; it fills the same internal builder the adapters use by name. */
+    /** Collects the listeners; native ad options are taken and not read here. */
     public static class Builder {
 
-        private final Context context;
-        private final gw1 builder;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
+        private AdListener adListener;
 
+        /** @throws NullPointerException when context is null */
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.builder = yv1.i.b.a(context, adUnitId, new g8());
+            if (context == null) {
+                throw new NullPointerException("context cannot be null");
+            }
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            builder.a(new k2(listener));
+            loadedListener = listener;
             return this;
         }
 
         public Builder withAdListener(AdListener listener) {
-            builder.a(new av1(listener));
+            adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(context, builder.i0());
+            return new AdLoader(loadedListener, adListener);
         }
     }
 }

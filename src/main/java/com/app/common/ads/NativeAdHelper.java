@@ -58,10 +58,9 @@ public class NativeAdHelper {
                         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                         adView.setBodyView(adView.findViewById(R.id.ad_body));
                         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                        // d(), b() and c() are the ad's headline, body and call to action.
-                        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-                        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-                        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         adView.setNativeAd(nativeAd);
                         googleContainer.removeAllViews();
                         googleContainer.addView(adView);

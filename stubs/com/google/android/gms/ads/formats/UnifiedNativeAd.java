@@ -1,17 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (no real ad service here; every load answers "no fill").
 package com.google.android.gms.ads.formats;
 
-/** A loaded native ad's texts, under the short names the app calls. */
+import java.util.List;
+
+/** A loaded native ad's texts and images; only a test makes one (see AdLoader.testAd). */
 public abstract class UnifiedNativeAd {
 
-    /** The body text. */
-    public abstract String b();
+    public abstract String getHeadline();
 
-    /** The call-to-action text. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** The headline. */
-    public abstract String d();
+    public abstract String getCallToAction();
+
+    public abstract List<NativeAd.Image> getImages();
 
     public interface OnUnifiedNativeAdLoadedListener {
 
