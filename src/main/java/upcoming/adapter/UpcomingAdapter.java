@@ -53,13 +53,12 @@ public class UpcomingAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        // Despite its name this is the row's view holder, not the adapter.
-        UpcomingViewHolder adapter = ((UpcomingViewHolder) holder);
+        UpcomingViewHolder upcomingViewHolder = ((UpcomingViewHolder) holder);
 
         UpcomingMatch match = matches.get(position);
 
         // A date header is shown unless it matches the previous row's date; row 0 always shows it.
-        adapter.date.setVisibility(View.VISIBLE);
+        upcomingViewHolder.date.setVisibility(View.VISIBLE);
         if (position != 0)
         {
             UpcomingMatch matchPrev = matches.get(position - 1);
@@ -69,11 +68,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             {
                 if (match.date.equals(matchPrev.date))
                 {
-                    adapter.date.setVisibility(View.GONE);
+                    upcomingViewHolder.date.setVisibility(View.GONE);
                 }
                 else
                 {
-                    adapter.date.setVisibility(View.VISIBLE);
+                    upcomingViewHolder.date.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -82,11 +81,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         {
             // Logo ids replace the "{id}" token in the URL template; a null id clears the recycled
             // image.
-            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(adapter.team1Logo);
+            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(upcomingViewHolder.team1Logo);
         }
         else
         {
-            Glide.with(context).clear(adapter.team1Logo);
+            Glide.with(context).clear(upcomingViewHolder.team1Logo);
         }
 
         // Failures loading the second logo are printed and binding continues.
@@ -94,11 +93,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         {
             if (match.team2 != null)
             {
-                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(adapter.team2Logo);
+                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(upcomingViewHolder.team2Logo);
             }
             else
             {
-                Glide.with(context).clear(adapter.team2Logo);
+                Glide.with(context).clear(upcomingViewHolder.team2Logo);
             }
         }
         catch (Exception e)
@@ -106,29 +105,29 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             e.printStackTrace();
         }
 
-        adapter.team1.setText(match.team1Name);
+        upcomingViewHolder.team1.setText(match.team1Name);
 
-        adapter.team2.setText(match.team2Name);
+        upcomingViewHolder.team2.setText(match.team2Name);
 
         // Example: "ODI" and "2nd Match" show as "ODI · 2nd Match"; a null part prints as "null".
-        adapter.extraTop.setText(match.desc + " · " + match.venue);
+        upcomingViewHolder.extraTop.setText(match.desc + " · " + match.venue);
 
-        adapter.extraBottom.setText(match.time);
+        upcomingViewHolder.extraBottom.setText(match.time);
 
-        adapter.date.setText(match.date);
+        upcomingViewHolder.date.setText(match.date);
 
-        adapter.series.setText(match.seriesName);
+        upcomingViewHolder.series.setText(match.seriesName);
 
         // New listeners on every bind so recycled views open the match now bound.
-        adapter.matchLayout.setOnClickListener(new UpcomingMatchClickListener(this, match));
+        upcomingViewHolder.matchLayout.setOnClickListener(new UpcomingMatchClickListener(this, match));
 
-        adapter.seriesLayout.setOnClickListener(new UpcomingSeriesClickListener(this, match));
+        upcomingViewHolder.seriesLayout.setOnClickListener(new UpcomingSeriesClickListener(this, match));
 
         //Ads
         if (position == 1)
         {
             // Only row 1 shows the Google native ad; each bind of that row makes a fresh request.
-            adapter.adPlaceholder.setVisibility(View.VISIBLE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.VISIBLE);
 
             String adUnitId = context.getString(R.string.Schedule_Native);
             AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
@@ -139,7 +138,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             NativeAdOptions adOptions = optionsBuilder.build();
             loaderBuilder.withNativeAdOptions(adOptions);
 
-            UpcomingNativeAdLoadedListener loadedListener = new UpcomingNativeAdLoadedListener(this, adapter);
+            UpcomingNativeAdLoadedListener loadedListener = new UpcomingNativeAdLoadedListener(this, upcomingViewHolder);
             loaderBuilder.forUnifiedNativeAd(loadedListener);
 
             UpcomingAdListener adListener = new UpcomingAdListener(this);
@@ -153,24 +152,24 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         }
         else
         {
-            adapter.adPlaceholder.setVisibility(View.GONE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.GONE);
 
             // Row 7 starts a Facebook ad load, requiring the context to be an AppCompatActivity for the cast.
             if (position == 7)
             {
-                adapter.facebookNativeLayout.setVisibility(View.VISIBLE);
+                upcomingViewHolder.facebookNativeLayout.setVisibility(View.VISIBLE);
 
-                adapter.googleNativeLayout.setVisibility(View.GONE);
+                upcomingViewHolder.googleNativeLayout.setVisibility(View.GONE);
 
-                adapter.nativeAdHelper = new NativeAdHelper();
+                upcomingViewHolder.nativeAdHelper = new NativeAdHelper();
 
-                adapter.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, adapter.facebookNativeLayout, adapter.googleNativeLayout);
+                upcomingViewHolder.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, upcomingViewHolder.facebookNativeLayout, upcomingViewHolder.googleNativeLayout);
             }
             // These run for every non-ad row, including row 7, resetting the layouts right after
             // the Facebook branch sets them.
-            adapter.facebookNativeLayout.setVisibility(View.GONE);
-            adapter.googleNativeLayout.setVisibility(View.VISIBLE);
-            adapter.adPlaceholder.setVisibility(View.GONE);
+            upcomingViewHolder.facebookNativeLayout.setVisibility(View.GONE);
+            upcomingViewHolder.googleNativeLayout.setVisibility(View.VISIBLE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.GONE);
         }
     }
 
