@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 /** Told how an ad load ended; both methods do nothing unless overridden. */
 public abstract class AdListener {
 
-    /** @param errorCode 3 is "no fill" (AdRequest.ERROR_CODE_NO_FILL in the real SDK). */
+    /** @param errorCode AdRequest.ERROR_CODE_NO_FILL is "no fill". */
     public void onAdFailedToLoad(int errorCode) {
     }
 

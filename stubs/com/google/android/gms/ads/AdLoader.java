@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Loads native ads for the listeners registered on its builder. Each loadAds answers on the main
  * looper: the loaded listener gets testAd if a test set one, else the AdListener is told
- * "no fill" (3).
+ * "no fill" (AdRequest.ERROR_CODE_NO_FILL).
  */
 public class AdLoader {
 
@@ -36,7 +36,7 @@ public class AdLoader {
                         loadedListener.onUnifiedNativeAdLoaded(ad);
                     }
                 } else if (adListener != null) {
-                    adListener.onAdFailedToLoad(3);
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
                 if (fill) {
                     listener.onAdLoaded();
                 } else {
-                    listener.onAdFailedToLoad(3);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });
