@@ -1,10 +1,8 @@
 package upcoming.adapter;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.t.y;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,16 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.ads.NativeAdHelper;
 import com.bumptech.glide.Glide;
-import c.e.b.a.g.a.av1;
-import c.e.b.a.g.a.d2;
-import c.e.b.a.g.a.g0;
-import c.e.b.a.g.a.g8;
-import c.e.b.a.g.a.gw1;
-import c.e.b.a.g.a.k2;
-import c.e.b.a.g.a.s;
-import c.e.b.a.g.a.yv1;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -62,13 +53,12 @@ public class UpcomingAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        // Despite its name this is the row's view holder, not the adapter.
-        UpcomingViewHolder adapter = ((UpcomingViewHolder) holder);
+        UpcomingViewHolder upcomingViewHolder = ((UpcomingViewHolder) holder);
 
         UpcomingMatch match = matches.get(position);
 
         // A date header is shown unless it matches the previous row's date; row 0 always shows it.
-        adapter.date.setVisibility(View.VISIBLE);
+        upcomingViewHolder.date.setVisibility(View.VISIBLE);
         if (position != 0)
         {
             UpcomingMatch matchPrev = matches.get(position - 1);
@@ -78,11 +68,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             {
                 if (match.date.equals(matchPrev.date))
                 {
-                    adapter.date.setVisibility(View.GONE);
+                    upcomingViewHolder.date.setVisibility(View.GONE);
                 }
                 else
                 {
-                    adapter.date.setVisibility(View.VISIBLE);
+                    upcomingViewHolder.date.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -91,11 +81,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         {
             // Logo ids replace the "{id}" token in the URL template; a null id clears the recycled
             // image.
-            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(adapter.team1Logo);
+            Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team1)).into(upcomingViewHolder.team1Logo);
         }
         else
         {
-            Glide.with(context).clear(adapter.team1Logo);
+            Glide.with(context).clear(upcomingViewHolder.team1Logo);
         }
 
         // Failures loading the second logo are printed and binding continues.
@@ -103,11 +93,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         {
             if (match.team2 != null)
             {
-                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(adapter.team2Logo);
+                Glide.with(context).load(ImageUrls.Flags_IMG_3.replace("{id}", match.team2)).into(upcomingViewHolder.team2Logo);
             }
             else
             {
-                Glide.with(context).clear(adapter.team2Logo);
+                Glide.with(context).clear(upcomingViewHolder.team2Logo);
             }
         }
         catch (Exception e)
@@ -115,134 +105,71 @@ public class UpcomingAdapter extends RecyclerView.Adapter
             e.printStackTrace();
         }
 
-        adapter.team1.setText(match.team1Name);
+        upcomingViewHolder.team1.setText(match.team1Name);
 
-        adapter.team2.setText(match.team2Name);
+        upcomingViewHolder.team2.setText(match.team2Name);
 
         // Example: "ODI" and "2nd Match" show as "ODI · 2nd Match"; a null part prints as "null".
-        adapter.extraTop.setText(match.desc + " · " + match.venue);
+        upcomingViewHolder.extraTop.setText(match.desc + " · " + match.venue);
 
-        adapter.extraBottom.setText(match.time);
+        upcomingViewHolder.extraBottom.setText(match.time);
 
-        adapter.date.setText(match.date);
+        upcomingViewHolder.date.setText(match.date);
 
-        adapter.series.setText(match.seriesName);
+        upcomingViewHolder.series.setText(match.seriesName);
 
         // New listeners on every bind so recycled views open the match now bound.
-        adapter.matchLayout.setOnClickListener(new UpcomingMatchClickListener(this, match));
+        upcomingViewHolder.matchLayout.setOnClickListener(new UpcomingMatchClickListener(this, match));
 
-        adapter.seriesLayout.setOnClickListener(new UpcomingSeriesClickListener(this, match));
+        upcomingViewHolder.seriesLayout.setOnClickListener(new UpcomingSeriesClickListener(this, match));
 
         //Ads
         if (position == 1)
         {
             // Only row 1 shows the Google native ad; each bind of that row makes a fresh request.
-            adapter.adPlaceholder.setVisibility(View.VISIBLE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.VISIBLE);
 
             String adUnitId = context.getString(R.string.Schedule_Native);
-            y.a((Object) context, (Object) "context cannot be null");
-            gw1 loaderBuilder = yv1.i.b.a(context, adUnitId, new g8());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
 
             NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
             // Options are set twice, both times these, so the later call keeps the custom setting.
-            optionsBuilder.f = 1;
+            optionsBuilder.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
             NativeAdOptions adOptions = optionsBuilder.build();
-            try
-            {
-                // lets the RemoteException handler compile against the shrunk interface
-                if (false)
-                {
-                    // Never runs; it only makes the RemoteException catch below legal Java.
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new s(adOptions));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
-            UpcomingNativeAdLoadedListener loadedListener = new UpcomingNativeAdLoadedListener(this, adapter);
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new k2(loadedListener));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to add google native ad listener", e);
-            }
+            UpcomingNativeAdLoadedListener loadedListener = new UpcomingNativeAdLoadedListener(this, upcomingViewHolder);
+            loaderBuilder.forUnifiedNativeAd(loadedListener);
 
             UpcomingAdListener adListener = new UpcomingAdListener(this);
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new av1(adListener));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to set AdListener.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
 
-            NativeAdOptions defaultOptions = adOptions;
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.a(new s(defaultOptions));
-            }
-            catch (RemoteException e)
-            {
-                y.d("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
-            AdLoader adLoader;
-            try
-            {
-                if (false)
-                {
-                    throw (RemoteException) null;
-                }
-                // On failure adLoader stays null and the loadAds call below throws.
-                adLoader = new AdLoader(context, loaderBuilder.i0());
-            }
-            catch (RemoteException e)
-            {
-                y.c("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-
+            AdLoader adLoader = loaderBuilder.build();
             // Requests exactly one ad.
             adLoader.loadAds(new AdRequest.Builder().build(), 1);
         }
         else
         {
-            adapter.adPlaceholder.setVisibility(View.GONE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.GONE);
 
             // Row 7 starts a Facebook ad load, requiring the context to be an AppCompatActivity for the cast.
             if (position == 7)
             {
-                adapter.facebookNativeLayout.setVisibility(View.VISIBLE);
+                upcomingViewHolder.facebookNativeLayout.setVisibility(View.VISIBLE);
 
-                adapter.googleNativeLayout.setVisibility(View.GONE);
+                upcomingViewHolder.googleNativeLayout.setVisibility(View.GONE);
 
-                adapter.nativeAdHelper = new NativeAdHelper();
+                upcomingViewHolder.nativeAdHelper = new NativeAdHelper();
 
-                adapter.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, adapter.facebookNativeLayout, adapter.googleNativeLayout);
+                upcomingViewHolder.nativeAdHelper.loadFacebookAd((AppCompatActivity) context, upcomingViewHolder.facebookNativeLayout, upcomingViewHolder.googleNativeLayout);
             }
             // These run for every non-ad row, including row 7, resetting the layouts right after
             // the Facebook branch sets them.
-            adapter.facebookNativeLayout.setVisibility(View.GONE);
-            adapter.googleNativeLayout.setVisibility(View.VISIBLE);
-            adapter.adPlaceholder.setVisibility(View.GONE);
+            upcomingViewHolder.facebookNativeLayout.setVisibility(View.GONE);
+            upcomingViewHolder.googleNativeLayout.setVisibility(View.VISIBLE);
+            upcomingViewHolder.adPlaceholder.setVisibility(View.GONE);
         }
     }
 
@@ -316,20 +243,20 @@ public class UpcomingAdapter extends RecyclerView.Adapter
         adView.setImageView(imageView);
         adView.setMediaView(adView.findViewById(R.id.ad_media));
 
-        if (!((d2) nativeAd).b.isEmpty())
+        if (!nativeAd.getImages().isEmpty())
         {
-            g0 image = (g0) ((d2) nativeAd).b.get(0);
+            NativeAd.Image image = nativeAd.getImages().get(0);
 
-            imageView.setImageDrawable(image.b);
+            imageView.setImageDrawable(image.getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Must come after the asset views are registered so the ad view tracks them.
         adView.setNativeAd(nativeAd);
