@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -108,8 +109,8 @@ public class PlayerInfoFragment extends Fragment {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             // The id is inserted unescaped into the path.
             String url = playerId != null ? "https://mapps.cricbuzz.com/cricbuzz-android/stats/player/{id}".replace("{id}", playerId) : null;
-            // Method 0 is GET; no request is built without a player id
-            JsonObjectRequest playerInfoReq = url != null ? new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            // No request is built without a player id
+            JsonObjectRequest playerInfoReq = url != null ? new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 @SuppressLint("NewApi")
                 public void onResponse(JSONObject response) {

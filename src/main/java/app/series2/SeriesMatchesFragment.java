@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,7 @@ public class SeriesMatchesFragment extends Fragment {
             SeriesMatchesFragment.this.completedCount = 0;
             // Priority 10 is Android's background thread priority.
             android.os.Process.setThreadPriority(10);
-            JsonObjectRequest request = new JsonObjectRequest(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject o) {
                     JSONObject response = (JSONObject) o;

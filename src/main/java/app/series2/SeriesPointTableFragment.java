@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,7 @@ public class SeriesPointTableFragment extends Fragment {
             android.os.Process.setThreadPriority(10);
             JsonObjectRequest request = null;
             if (SeriesPointTableFragment.this.seriesId != null) {
-                request = new JsonObjectRequest(0, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
+                request = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject o) {
                         JSONObject response = (JSONObject) o;

@@ -17,6 +17,7 @@ import app.core.base.common.data.squad.SquadAdapter;
 
 import app.toolbar.ToolbarSetup;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -98,8 +99,7 @@ public class Squad_Details extends AppCompatActivity {
             // Both ids must be present to build the URL. String.replace would throw on a null
             // replacement.
             if (seriesId != null && teamId!= null) {
-                // method 0 is GET
-                squadRequest = new JsonArrayRequest(0, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new Response.Listener<JSONArray>() {
+                squadRequest = new JsonArrayRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         JSONArray jsonArrayResponse = (JSONArray) response;

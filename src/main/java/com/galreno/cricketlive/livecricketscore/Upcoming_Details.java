@@ -16,6 +16,7 @@ import com.app.common.ads.BannerAdHelper;
 
 import app.toolbar.ToolbarSetup;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -151,8 +152,7 @@ public class Upcoming_Details extends AppCompatActivity {
             if (matchId != null) {
 
 
-                // method 0 is GET
-                requestObject = new JsonObjectRequest(0, "http://mapps.cricbuzz.com/cbzios/match/{id}".replace("{id}", matchId), null, new Response.Listener<JSONObject>() {
+                requestObject = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cbzios/match/{id}".replace("{id}", matchId), null, new Response.Listener<JSONObject>() {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(JSONObject result) {
