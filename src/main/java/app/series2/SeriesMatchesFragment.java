@@ -89,8 +89,7 @@ public class SeriesMatchesFragment extends Fragment {
         public void run() {
             SeriesMatchesFragment.this.matches.clear();
             SeriesMatchesFragment.this.completedCount = 0;
-            // Priority 10 is Android's background thread priority.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject o) {
@@ -133,25 +132,24 @@ public class SeriesMatchesFragment extends Fragment {
                         SeriesMatchesFragment.this.recyclerView.scrollToPosition(SeriesMatchesFragment.this.completedCount);
                         SeriesMatchesFragment.this.recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
                         if (SeriesMatchesFragment.this.matches.size() == 0) {
-                            SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                            SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException | StringIndexOutOfBoundsException e) {
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                     } catch (ParseException e2) {
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                         e2.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                    SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                    SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                    SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                 }
             });
             // The queue's threads stop once its one request is done.

@@ -87,8 +87,7 @@ public class SeriesPointTableFragment extends Fragment {
         @Override
         public void run() {
             SeriesPointTableFragment.this.tableRows.clear();
-            // 10 is Android's background thread priority.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             JsonObjectRequest request = null;
             if (SeriesPointTableFragment.this.seriesId != null) {
                 request = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
@@ -150,19 +149,19 @@ public class SeriesPointTableFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // There is no empty-state check here. A response with no teams shows
                             // an empty list rather than the sorry layout.
-                            SeriesPointTableFragment.this.progressBar.setVisibility(8);
+                            SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
-                            SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                            SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                            SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                            SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                            SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                            SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                        SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                        SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                        SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -171,9 +170,9 @@ public class SeriesPointTableFragment extends Fragment {
                 SeriesPointTableFragment.this.sorryLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                        SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                        SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                        SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                     }
                 });
                 return;

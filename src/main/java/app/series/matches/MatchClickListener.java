@@ -32,8 +32,7 @@ public class MatchClickListener implements View.OnClickListener {
             intent.putExtra("id_match", this.match.matchId);
             intent.putExtra("from", "recent");
         }
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.context.startActivity(intent);
     }
 }
