@@ -116,7 +116,7 @@ public class PlayerInfoFragment extends Fragment {
                 public void onResponse(JSONObject response) {
                     // The response callback touches views directly, so it relies on being
                     // delivered on the main thread.
-                    JSONObject data = (JSONObject) response;
+                    JSONObject data = response;
                     try {
                         data = data.getJSONObject("info");
                         Glide.with(context).load("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).into(thumbnail);
@@ -157,7 +157,7 @@ public class PlayerInfoFragment extends Fragment {
 
                             }
                             // bio is read from the top-level response, not from the "info" object.
-                            JSONObject data1 = (JSONObject) response;
+                            JSONObject data1 = response;
                             bio.setText(Html.fromHtml(data1.getString("bio")
                                     .replaceAll("Cricbuzz", context.getString(R.string.app_name))
                                     .replaceAll("cricbuzz", context.getString(R.string.app_name))));

@@ -1,7 +1,6 @@
 package app.series2;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -93,7 +92,7 @@ public class SeriesMatchesFragment extends Fragment {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject o) {
-                    JSONObject response = (JSONObject) o;
+                    JSONObject response = o;
                     try {
                         JSONArray jsonArray = response.getJSONArray("matches");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -153,7 +152,7 @@ public class SeriesMatchesFragment extends Fragment {
                 }
             });
             // The queue's threads stop once its one request is done.
-            RequestQueue queue = Volley.newRequestQueue((Context) SeriesMatchesFragment.this.getActivity());
+            RequestQueue queue = Volley.newRequestQueue(SeriesMatchesFragment.this.getActivity());
             queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }
@@ -179,7 +178,7 @@ public class SeriesMatchesFragment extends Fragment {
             Date parse = simpleDateFormat.parse(str);
             // For "14:00", hours become 19 and minutes 30. The string "19:30 PM" is re-parsed with
             // "HH:mm", which ignores the trailing text, and is printed as "07:30 PM".
-            return simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", parse)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", parse)).intValue() + 30) + " " + ((String) DateFormat.format("a", parse))));
+            return simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", parse)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", parse)).intValue() + 30) + " " + DateFormat.format("a", parse)));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -1,7 +1,6 @@
 package app.series2;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -93,7 +92,7 @@ public class SeriesPointTableFragment extends Fragment {
                 request = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject o) {
-                        JSONObject response = (JSONObject) o;
+                        JSONObject response = o;
                         try {
                             JSONArray jsonArray;
                             PointTableRow ptr;
@@ -178,7 +177,7 @@ public class SeriesPointTableFragment extends Fragment {
                 return;
             }
             // The queue's threads stop once its one request is done.
-            RequestQueue queue = Volley.newRequestQueue((Context) SeriesPointTableFragment.this.getActivity());
+            RequestQueue queue = Volley.newRequestQueue(SeriesPointTableFragment.this.getActivity());
             queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }

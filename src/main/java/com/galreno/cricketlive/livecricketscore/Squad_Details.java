@@ -102,7 +102,7 @@ public class Squad_Details extends AppCompatActivity {
                 squadRequest = new JsonArrayRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        JSONArray jsonArrayResponse = (JSONArray) response;
+                        JSONArray jsonArrayResponse = response;
                         JSONObject playerObject;
                         try {
                             for(int i = 0; i < jsonArrayResponse.length(); i++) {

@@ -156,7 +156,7 @@ public class Upcoming_Details extends AppCompatActivity {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(JSONObject result) {
-                        JSONObject response = (JSONObject) result;
+                        JSONObject response = result;
 
                         try {
                             JSONObject header = response.getJSONObject("header");
