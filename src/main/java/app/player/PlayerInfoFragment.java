@@ -157,8 +157,7 @@ public class PlayerInfoFragment extends Fragment {
 
                             }
                             // bio is read from the top-level response, not from the "info" object.
-                            JSONObject data1 = response;
-                            bio.setText(Html.fromHtml(data1.getString("bio")
+                            bio.setText(Html.fromHtml(response.getString("bio")
                                     .replaceAll("Cricbuzz", context.getString(R.string.app_name))
                                     .replaceAll("cricbuzz", context.getString(R.string.app_name))));
                             progressBar.setVisibility(View.GONE);

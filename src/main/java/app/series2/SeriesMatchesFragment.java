@@ -91,8 +91,7 @@ public class SeriesMatchesFragment extends Fragment {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject o) {
-                    JSONObject response = o;
+                public void onResponse(JSONObject response) {
                     try {
                         JSONArray jsonArray = response.getJSONArray("matches");
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -91,8 +91,7 @@ public class SeriesPointTableFragment extends Fragment {
             if (SeriesPointTableFragment.this.seriesId != null) {
                 request = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject o) {
-                        JSONObject response = o;
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray jsonArray;
                             PointTableRow ptr;

@@ -102,12 +102,11 @@ public class Squad_Details extends AppCompatActivity {
                 squadRequest = new JsonArrayRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cbzios/series/{series_id}/teams/{team_id}/squads/".replace("{series_id}", seriesId).replace("{team_id}", teamId), null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        JSONArray jsonArrayResponse = response;
                         JSONObject playerObject;
                         try {
-                            for(int i = 0; i < jsonArrayResponse.length(); i++) {
+                            for(int i = 0; i < response.length(); i++) {
                                 Player player = new Player();
-                                playerObject = jsonArrayResponse.getJSONObject(i);
+                                playerObject = response.getJSONObject(i);
 
                                 player.name = playerObject.getString("f_name");
                                 player.id = playerObject.getString("id");

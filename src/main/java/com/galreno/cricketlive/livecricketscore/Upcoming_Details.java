@@ -155,8 +155,7 @@ public class Upcoming_Details extends AppCompatActivity {
                 requestObject = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cbzios/match/{id}".replace("{id}", matchId), null, new Response.Listener<JSONObject>() {
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void onResponse(JSONObject result) {
-                        JSONObject response = result;
+                    public void onResponse(JSONObject response) {
 
                         try {
                             JSONObject header = response.getJSONObject("header");

@@ -122,11 +122,10 @@ public class Browse_Series extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
 
                     try {
-                        JSONObject object = response;
                         // A missing "series" array or a missing field throws JSONException, which
                         // hides the progress bar without setting an adapter. Any items added
                         // before the failure stay in seriesList.
-                        JSONArray array_2 = object.getJSONArray("series");;
+                        JSONArray array_2 = response.getJSONArray("series");;
 
 
                         for (int i = 0; i < array_2.length(); i++) {
