@@ -2,8 +2,6 @@ package app.series;
 
 import app.series.adapter.SeriesItem;
 
-import com.android.volley.Response;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -42,7 +40,4 @@ public class SeriesDateComparator implements Comparator {
         }
         return res;
     }
-
-    // The enclosing instance is not used.
-    public SeriesDateComparator(Response.Listener owner) {}
 }

@@ -35,9 +35,9 @@ public class MatchesAdapter extends RecyclerView.Adapter {
         public final ImageView team2Logo;
 
         /**
-         * The adapter argument is unused; views are looked up once per holder.
+         * Views are looked up once per holder.
          */
-        public MatchViewHolder(MatchesAdapter adapter, View itemView) {
+        public MatchViewHolder(View itemView) {
             super(itemView);
             this.dateText = itemView.findViewById(R.id.date);
             this.extraTopText = itemView.findViewById(R.id.extra_top);
@@ -58,7 +58,7 @@ public class MatchesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new MatchViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.recycler_matches, parent, false));
+        return new MatchViewHolder(LayoutInflater.from(this.context).inflate(R.layout.recycler_matches, parent, false));
     }
 
     @Override

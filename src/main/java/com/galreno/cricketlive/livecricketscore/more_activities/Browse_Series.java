@@ -145,7 +145,7 @@ public class Browse_Series extends AppCompatActivity {
 
                         // Sorting before the adapter is built means the first layout already shows
                         // the final order.
-                        Collections.sort(seriesList, new SeriesDateComparator(this));
+                        Collections.sort(seriesList, new SeriesDateComparator());
 
                         SeriesAdapter seriesAdapter = new SeriesAdapter(seriesList, getApplicationContext());
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
