@@ -207,21 +207,21 @@ public class PlayerBowlingFragment extends Fragment {
 									// throws when a key is absent, so all fourteen keys are
 									// required per format.
 									try{
-										JSONObject waxJSON = statsJSON.getJSONObject("test");
-										testMatches.setText(waxJSON.getString("matches"));
-										testInnings.setText(waxJSON.getString("innings"));
-										testRuns.setText(waxJSON.getString("runs"));
-										testBalls.setText(waxJSON.getString("balls"));
-										testMaidens.setText(waxJSON.getString("maidens"));
-										testWickets.setText(waxJSON.getString("wickets"));
-										testAvg.setText(waxJSON.getString("avg"));
-										testEconomy.setText(waxJSON.getString("eco"));
-										testStrikeRate.setText(waxJSON.getString("sr"));
-										testBbi.setText(waxJSON.getString("bbi"));
-										testBbm.setText(waxJSON.getString("bbm"));
-										testFours.setText(waxJSON.getString("4w"));
-										testFives.setText(waxJSON.getString("5w"));
-										testTens.setText(waxJSON.getString("10w"));
+										JSONObject testJSON = statsJSON.getJSONObject("test");
+										testMatches.setText(testJSON.getString("matches"));
+										testInnings.setText(testJSON.getString("innings"));
+										testRuns.setText(testJSON.getString("runs"));
+										testBalls.setText(testJSON.getString("balls"));
+										testMaidens.setText(testJSON.getString("maidens"));
+										testWickets.setText(testJSON.getString("wickets"));
+										testAvg.setText(testJSON.getString("avg"));
+										testEconomy.setText(testJSON.getString("eco"));
+										testStrikeRate.setText(testJSON.getString("sr"));
+										testBbi.setText(testJSON.getString("bbi"));
+										testBbm.setText(testJSON.getString("bbm"));
+										testFours.setText(testJSON.getString("4w"));
+										testFives.setText(testJSON.getString("5w"));
+										testTens.setText(testJSON.getString("10w"));
 									}catch (Exception e){
 										testMatches.setText("-");
 										testInnings.setText("-");

@@ -55,15 +55,15 @@ public class PlayerInfoFragment extends Fragment {
      * month and day, e.g. born 1990-06-15, today 2024-03-01 gives 33.
      */
     public String calculateAge(int year, int month, int day) {
-        Calendar cal = Calendar.getInstance();
-        Calendar cal1 = Calendar.getInstance();
-        cal1.set(year, month, day);
-        int calc = cal.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(year, month, day);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Month, then day of month: day of year shifts by one after February in a leap year.
-        if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH) || cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH) && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH)) {
-            calc--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) {
+            age--;
         }
-        return Integer.toString(calc);
+        return Integer.toString(age);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class PlayerInfoFragment extends Fragment {
                             // Calendar months are zero-based
                             String age = calculateAge(Integer.valueOf(date.substring(0, 4)), Integer.valueOf(date.substring(5, 7)) - 1, Integer.valueOf(date.substring(8, 10)));
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, dd yyyy", Locale.getDefault());
-                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            String birth_date = dateFormat.format(dateFormat1.parse(date));
+                            SimpleDateFormat dobFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            String birth_date = dateFormat.format(dobFormat.parse(date));
 
                             birthDate.setText(birth_date + " " + "(" + age + " years)");
                             birthPlace.setText(data.getString("birth_place"));
