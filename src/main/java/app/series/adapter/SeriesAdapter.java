@@ -31,15 +31,15 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return new SeriesViewHolder(inflater.inflate(R.layout.recycler_more_series, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        SeriesViewHolder holder = (SeriesViewHolder) holder0;
+        SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
         final SeriesItem item = items.get(position);
 
         // Row 0 shows no month header, also when its holder is recycled.

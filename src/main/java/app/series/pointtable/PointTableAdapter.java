@@ -28,15 +28,15 @@ public class PointTableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return new PointTableViewHolder(inflater.inflate(R.layout.recycler_point_table, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        PointTableViewHolder holder = (PointTableViewHolder) holder0;
+        PointTableViewHolder holder = (PointTableViewHolder) viewHolder;
         final PointTableRow row = rows.get(position);
 
         if (row.considerGroup && (position == 0 || !row.groupName.equals(rows.get(position - 1).groupName))) {

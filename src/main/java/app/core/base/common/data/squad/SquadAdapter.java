@@ -29,15 +29,15 @@ public class SquadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return new PlayerViewHolder(inflater.inflate(R.layout.recycler_squad, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        PlayerViewHolder holder = (PlayerViewHolder) holder0;
+        PlayerViewHolder holder = (PlayerViewHolder) viewHolder;
         final Player player = players.get(position);
 
         holder.nameText.setText(player.name);
