@@ -19,22 +19,22 @@ public class SeriesDateComparator implements Comparator {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
         int res = -1;
 
-        Date res1, res2;
+        Date date1, date2;
         try {
             // A date that fails to parse makes the whole comparison -1, regardless of the other
             // item.
-            res1 = dateFormat.parse(String.valueOf(s1.date));
-            res2 = dateFormat.parse(String.valueOf(s2.date));
+            date1 = dateFormat.parse(String.valueOf(s1.date));
+            date2 = dateFormat.parse(String.valueOf(s2.date));
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
         }
-        if (res1 == null) {
+        if (date1 == null) {
             return res;
         }
         try {
             // Equal dates yield 0, so swapped arguments give opposite signs.
-            res = res1.compareTo(res2);
+            res = date1.compareTo(date2);
         } catch (Exception e) {
             res = 0;
         }

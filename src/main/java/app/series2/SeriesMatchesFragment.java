@@ -65,9 +65,9 @@ public class SeriesMatchesFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Without extras, seriesId stays null. No schedule entry then passes the filter, so the
         // list ends up empty and the sorry layout appears.
-        Bundle bundle2 = getActivity().getIntent().getExtras();
-        if (bundle2 != null) {
-            this.seriesId = bundle2.getString("id");
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            this.seriesId = extras.getString("id");
         }
         this.recyclerView = view.findViewById(R.id.recycler);
         this.progressBar = view.findViewById(R.id.progress);
@@ -137,10 +137,10 @@ public class SeriesMatchesFragment extends Fragment {
                     } catch (JSONException | StringIndexOutOfBoundsException e) {
                         SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
                         SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
-                    } catch (ParseException e2) {
+                    } catch (ParseException e) {
                         SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
                         SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -172,12 +172,12 @@ public class SeriesMatchesFragment extends Fragment {
     // Shifts the given "HH:mm" time forward by 5 hours 30 minutes and formats it as "hh:mm a".
     public String formatMatchTime(String str) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date parse = simpleDateFormat.parse(str);
+            Date time = simpleDateFormat.parse(str);
             // For "14:00", hours become 19 and minutes 30. The string "19:30 PM" is re-parsed with
             // "HH:mm", which ignores the trailing text, and is printed as "07:30 PM".
-            return simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", parse)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", parse)).intValue() + 30) + " " + DateFormat.format("a", parse)));
+            return outputFormat.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", time)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", time)).intValue() + 30) + " " + DateFormat.format("a", time)));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -58,11 +58,11 @@ public class SeriesPointTableFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Bundle bundle2 = getActivity().getIntent().getExtras();
-        if (bundle2 != null) {
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
             // seriesId stays null without extras. In that case no request is built and the sorry
             // layout shows.
-            this.seriesId = bundle2.getString("id");
+            this.seriesId = extras.getString("id");
         }
         this.recyclerView = view.findViewById(R.id.recycler);
         this.mainLayout = view.findViewById(R.id.main_layout);

@@ -49,11 +49,11 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                SimpleDateFormat itemDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                 // Both this row and the previous one must parse as "dd MMM yyyy"; a failure leaves
                 // the header as it was.
-                String month = dateFormat.format(dateFormat1.parse(item.date));
-                String prevDateValue = dateFormat.format(dateFormat1.parse(items.get(position - 1).date));
+                String month = dateFormat.format(itemDateFormat.parse(item.date));
+                String prevDateValue = dateFormat.format(itemDateFormat.parse(items.get(position - 1).date));
                 // matches treats the previous month as a regex; a header like "March, 2024" has no
                 // special characters, so this acts as equality.
                 if (month.matches(prevDateValue)) {

@@ -72,9 +72,9 @@ public class Browse_Series extends AppCompatActivity {
         t.setup(view, "Browse Series | " + getString(R.string.app_name), this);
 
         NativeAdLayout BannerContainerLayout = (NativeAdLayout) findViewById(R.id.banner_container);
-        AdView BannerContainerLayout1 = findViewById(R.id.adView);
+        AdView googleAd = findViewById(R.id.adView);
         adHelper = new BannerAdHelper();
-        adHelper.loadBanner(getApplicationContext(), BannerContainerLayout, BannerContainerLayout1);
+        adHelper.loadBanner(getApplicationContext(), BannerContainerLayout, googleAd);
 
         progressBar =  view.findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recycler_browse_series);
@@ -125,19 +125,19 @@ public class Browse_Series extends AppCompatActivity {
                         // A missing "series" array or a missing field throws JSONException, which
                         // hides the progress bar without setting an adapter. Any items added
                         // before the failure stay in seriesList.
-                        JSONArray array_2 = response.getJSONArray("series");;
+                        JSONArray seriesArray = response.getJSONArray("series");;
 
 
-                        for (int i = 0; i < array_2.length(); i++) {
-                            JSONObject obb = array_2.getJSONObject(i);
+                        for (int i = 0; i < seriesArray.length(); i++) {
+                            JSONObject seriesObject = seriesArray.getJSONObject(i);
                             SeriesItem item = new SeriesItem();
-                            item.id = obb.getString("id");
-                            item.name = obb.getString("name");
+                            item.id = seriesObject.getString("id");
+                            item.name = seriesObject.getString("name");
 
                                 // Dates arrive as second counts in strings. Multiplying by 1000L
                                 // gives milliseconds for Date, e.g. "90" becomes 90000.
-                                long date_end = (Long.parseLong(obb.getString("end_date"))) * 1000L;
-                                item.date = formatDate((Long.parseLong(obb.getString("start_date")) * 1000L));
+                                long date_end = (Long.parseLong(seriesObject.getString("end_date"))) * 1000L;
+                                item.date = formatDate((Long.parseLong(seriesObject.getString("start_date")) * 1000L));
                                 item.endDate = formatDate(date_end);
 
                             seriesList.add(item);
