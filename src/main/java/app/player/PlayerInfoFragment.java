@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -54,15 +55,15 @@ public class PlayerInfoFragment extends Fragment {
      * month and day, e.g. born 1990-06-15, today 2024-03-01 gives 33.
      */
     public String calculateAge(int year, int month, int day) {
-        Calendar cal = Calendar.getInstance();
-        Calendar cal1 = Calendar.getInstance();
-        cal1.set(year, month, day);
-        int calc = cal.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(year, month, day);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Month, then day of month: day of year shifts by one after February in a leap year.
-        if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH) || cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH) && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH)) {
-            calc--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) {
+            age--;
         }
-        return Integer.toString(calc);
+        return Integer.toString(age);
     }
 
     @Override
@@ -108,14 +109,14 @@ public class PlayerInfoFragment extends Fragment {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             // The id is inserted unescaped into the path.
             String url = playerId != null ? "https://mapps.cricbuzz.com/cricbuzz-android/stats/player/{id}".replace("{id}", playerId) : null;
-            // Method 0 is GET; no request is built without a player id
-            JsonObjectRequest playerInfoReq = url != null ? new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            // No request is built without a player id
+            JsonObjectRequest playerInfoReq = url != null ? new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 @SuppressLint("NewApi")
                 public void onResponse(JSONObject response) {
                     // The response callback touches views directly, so it relies on being
                     // delivered on the main thread.
-                    JSONObject data = (JSONObject) response;
+                    JSONObject data = response;
                     try {
                         data = data.getJSONObject("info");
                         Glide.with(context).load("https://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high".replace("{id}", playerId)).into(thumbnail);
@@ -130,8 +131,8 @@ public class PlayerInfoFragment extends Fragment {
                             // Calendar months are zero-based
                             String age = calculateAge(Integer.valueOf(date.substring(0, 4)), Integer.valueOf(date.substring(5, 7)) - 1, Integer.valueOf(date.substring(8, 10)));
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, dd yyyy", Locale.getDefault());
-                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            String birth_date = dateFormat.format(dateFormat1.parse(date));
+                            SimpleDateFormat dobFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            String birth_date = dateFormat.format(dobFormat.parse(date));
 
                             birthDate.setText(birth_date + " " + "(" + age + " years)");
                             birthPlace.setText(data.getString("birth_place"));
@@ -156,8 +157,7 @@ public class PlayerInfoFragment extends Fragment {
 
                             }
                             // bio is read from the top-level response, not from the "info" object.
-                            JSONObject data1 = (JSONObject) response;
-                            bio.setText(Html.fromHtml(data1.getString("bio")
+                            bio.setText(Html.fromHtml(response.getString("bio")
                                     .replaceAll("Cricbuzz", context.getString(R.string.app_name))
                                     .replaceAll("cricbuzz", context.getString(R.string.app_name))));
                             progressBar.setVisibility(View.GONE);

@@ -2,8 +2,6 @@ package app.series;
 
 import app.series.adapter.SeriesItem;
 
-import com.android.volley.Response;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -21,28 +19,25 @@ public class SeriesDateComparator implements Comparator {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
         int res = -1;
 
-        Date res1, res2;
+        Date date1, date2;
         try {
             // A date that fails to parse makes the whole comparison -1, regardless of the other
             // item.
-            res1 = dateFormat.parse(String.valueOf(s1.date));
-            res2 = dateFormat.parse(String.valueOf(s2.date));
+            date1 = dateFormat.parse(String.valueOf(s1.date));
+            date2 = dateFormat.parse(String.valueOf(s2.date));
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
         }
-        if (res1 == null) {
+        if (date1 == null) {
             return res;
         }
         try {
             // Equal dates yield 0, so swapped arguments give opposite signs.
-            res = res1.compareTo(res2);
+            res = date1.compareTo(date2);
         } catch (Exception e) {
             res = 0;
         }
         return res;
     }
-
-    // The enclosing instance is not used.
-    public SeriesDateComparator(Response.Listener owner) {}
 }

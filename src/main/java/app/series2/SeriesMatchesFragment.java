@@ -1,7 +1,6 @@
 package app.series2;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,9 +65,9 @@ public class SeriesMatchesFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Without extras, seriesId stays null. No schedule entry then passes the filter, so the
         // list ends up empty and the sorry layout appears.
-        Bundle bundle2 = getActivity().getIntent().getExtras();
-        if (bundle2 != null) {
-            this.seriesId = bundle2.getString("id");
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            this.seriesId = extras.getString("id");
         }
         this.recyclerView = view.findViewById(R.id.recycler);
         this.progressBar = view.findViewById(R.id.progress);
@@ -88,12 +88,10 @@ public class SeriesMatchesFragment extends Fragment {
         public void run() {
             SeriesMatchesFragment.this.matches.clear();
             SeriesMatchesFragment.this.completedCount = 0;
-            // Priority 10 is Android's background thread priority.
-            android.os.Process.setThreadPriority(10);
-            JsonObjectRequest request = new JsonObjectRequest(0, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "http://synd.cricbuzz.com/cbzandroid/2.0/sch_calendar.json", null, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject o) {
-                    JSONObject response = (JSONObject) o;
+                public void onResponse(JSONObject response) {
                     try {
                         JSONArray jsonArray = response.getJSONArray("matches");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -132,29 +130,28 @@ public class SeriesMatchesFragment extends Fragment {
                         SeriesMatchesFragment.this.recyclerView.scrollToPosition(SeriesMatchesFragment.this.completedCount);
                         SeriesMatchesFragment.this.recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
                         if (SeriesMatchesFragment.this.matches.size() == 0) {
-                            SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                            SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException | StringIndexOutOfBoundsException e) {
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
-                    } catch (ParseException e2) {
-                        SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                        SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
-                        e2.printStackTrace();
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
+                    } catch (ParseException e) {
+                        SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
+                        e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    SeriesMatchesFragment.this.progressBar.setVisibility(8);
-                    SeriesMatchesFragment.this.sorryLayout.setVisibility(0);
+                    SeriesMatchesFragment.this.progressBar.setVisibility(View.GONE);
+                    SeriesMatchesFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                 }
             });
             // The queue's threads stop once its one request is done.
-            RequestQueue queue = Volley.newRequestQueue((Context) SeriesMatchesFragment.this.getActivity());
+            RequestQueue queue = Volley.newRequestQueue(SeriesMatchesFragment.this.getActivity());
             queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }
@@ -175,12 +172,12 @@ public class SeriesMatchesFragment extends Fragment {
     // Shifts the given "HH:mm" time forward by 5 hours 30 minutes and formats it as "hh:mm a".
     public String formatMatchTime(String str) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         try {
-            Date parse = simpleDateFormat.parse(str);
+            Date time = simpleDateFormat.parse(str);
             // For "14:00", hours become 19 and minutes 30. The string "19:30 PM" is re-parsed with
             // "HH:mm", which ignores the trailing text, and is printed as "07:30 PM".
-            return simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", parse)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", parse)).intValue() + 30) + " " + ((String) DateFormat.format("a", parse))));
+            return outputFormat.format(simpleDateFormat.parse(String.valueOf(Integer.valueOf((String) DateFormat.format("HH", time)).intValue() + 5) + ":" + (Integer.valueOf((String) DateFormat.format("mm", time)).intValue() + 30) + " " + DateFormat.format("a", time)));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

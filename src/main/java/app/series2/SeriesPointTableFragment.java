@@ -1,7 +1,6 @@
 package app.series2;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,11 +58,11 @@ public class SeriesPointTableFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Bundle bundle2 = getActivity().getIntent().getExtras();
-        if (bundle2 != null) {
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
             // seriesId stays null without extras. In that case no request is built and the sorry
             // layout shows.
-            this.seriesId = bundle2.getString("id");
+            this.seriesId = extras.getString("id");
         }
         this.recyclerView = view.findViewById(R.id.recycler);
         this.mainLayout = view.findViewById(R.id.main_layout);
@@ -86,14 +86,12 @@ public class SeriesPointTableFragment extends Fragment {
         @Override
         public void run() {
             SeriesPointTableFragment.this.tableRows.clear();
-            // 10 is Android's background thread priority.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             JsonObjectRequest request = null;
             if (SeriesPointTableFragment.this.seriesId != null) {
-                request = new JsonObjectRequest(0, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
+                request = new JsonObjectRequest(Request.Method.GET, "http://mapps.cricbuzz.com/cricbuzz-android/pointstable/series/{id}".replace("{id}", SeriesPointTableFragment.this.seriesId), null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject o) {
-                        JSONObject response = (JSONObject) o;
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray jsonArray;
                             PointTableRow ptr;
@@ -149,19 +147,19 @@ public class SeriesPointTableFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // There is no empty-state check here. A response with no teams shows
                             // an empty list rather than the sorry layout.
-                            SeriesPointTableFragment.this.progressBar.setVisibility(8);
+                            SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
-                            SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                            SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                            SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                            SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                            SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                            SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                        SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                        SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                        SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -170,15 +168,15 @@ public class SeriesPointTableFragment extends Fragment {
                 SeriesPointTableFragment.this.sorryLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        SeriesPointTableFragment.this.progressBar.setVisibility(8);
-                        SeriesPointTableFragment.this.mainLayout.setVisibility(8);
-                        SeriesPointTableFragment.this.sorryLayout.setVisibility(0);
+                        SeriesPointTableFragment.this.progressBar.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.mainLayout.setVisibility(View.GONE);
+                        SeriesPointTableFragment.this.sorryLayout.setVisibility(View.VISIBLE);
                     }
                 });
                 return;
             }
             // The queue's threads stop once its one request is done.
-            RequestQueue queue = Volley.newRequestQueue((Context) SeriesPointTableFragment.this.getActivity());
+            RequestQueue queue = Volley.newRequestQueue(SeriesPointTableFragment.this.getActivity());
             queue.addRequestFinishedListener(r -> queue.stop());
             queue.add(request);
         }

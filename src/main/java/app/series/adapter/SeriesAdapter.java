@@ -31,15 +31,15 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return new SeriesViewHolder(inflater.inflate(R.layout.recycler_more_series, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        SeriesViewHolder holder = (SeriesViewHolder) holder0;
+        SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
         final SeriesItem item = items.get(position);
 
         // Row 0 shows no month header, also when its holder is recycled.
@@ -49,11 +49,11 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                SimpleDateFormat itemDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                 // Both this row and the previous one must parse as "dd MMM yyyy"; a failure leaves
                 // the header as it was.
-                String month = dateFormat.format(dateFormat1.parse(item.date));
-                String prevDateValue = dateFormat.format(dateFormat1.parse(items.get(position - 1).date));
+                String month = dateFormat.format(itemDateFormat.parse(item.date));
+                String prevDateValue = dateFormat.format(itemDateFormat.parse(items.get(position - 1).date));
                 // matches treats the previous month as a regex; a header like "March, 2024" has no
                 // special characters, so this acts as equality.
                 if (month.matches(prevDateValue)) {
