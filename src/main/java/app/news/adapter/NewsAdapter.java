@@ -42,9 +42,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        NewsViewHolder holder = (NewsViewHolder) holder0;
+        NewsViewHolder holder = (NewsViewHolder) viewHolder;
         final NewsItem item = items.get(position);
 
         // Raises the image container above sibling views in the row layout.

@@ -71,10 +71,10 @@ public class Browse_Series extends AppCompatActivity {
         ToolbarSetup t = new ToolbarSetup();
         t.setup(view, "Browse Series | " + getString(R.string.app_name), this);
 
-        NativeAdLayout BannerContainerLayout = (NativeAdLayout) findViewById(R.id.banner_container);
+        NativeAdLayout facebookContainer = (NativeAdLayout) findViewById(R.id.banner_container);
         AdView googleAd = findViewById(R.id.adView);
         adHelper = new BannerAdHelper();
-        adHelper.loadBanner(getApplicationContext(), BannerContainerLayout, googleAd);
+        adHelper.loadBanner(getApplicationContext(), facebookContainer, googleAd);
 
         progressBar =  view.findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recycler_browse_series);
