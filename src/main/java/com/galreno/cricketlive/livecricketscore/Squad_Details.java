@@ -74,8 +74,7 @@ public class Squad_Details extends AppCompatActivity {
             seriesId = bundle.getString("series_id");
         }
         View view = this.findViewById(android.R.id.content);
-        ToolbarSetup tb = new ToolbarSetup();
-        tb.setup(view,teamName+" | Squad | "+getString(R.string.app_name),this);
+        ToolbarSetup.setup(view,teamName+" | Squad | "+getString(R.string.app_name),this);
         this.recyclerView = findViewById(R.id.recycler);
         progressBar = findViewById(R.id.progress);
 

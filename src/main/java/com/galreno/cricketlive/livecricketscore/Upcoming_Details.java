@@ -122,8 +122,7 @@ public class Upcoming_Details extends AppCompatActivity {
 
 
         View view = this.findViewById(android.R.id.content);
-        ToolbarSetup tb = new ToolbarSetup();
-        tb.setup(view,"Details | CS",this);
+        ToolbarSetup.setup(view,"Details | CS",this);
 
         //Ad
 

@@ -68,8 +68,7 @@ public class Browse_Series extends AppCompatActivity {
 
         View view = findViewById(android.R.id.content);
 
-        ToolbarSetup t = new ToolbarSetup();
-        t.setup(view, "Browse Series | " + getString(R.string.app_name), this);
+        ToolbarSetup.setup(view, "Browse Series | " + getString(R.string.app_name), this);
 
         NativeAdLayout facebookContainer = (NativeAdLayout) findViewById(R.id.banner_container);
         AdView googleAd = findViewById(R.id.adView);
