@@ -81,7 +81,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
         // The loop bound is inclusive, so lastFowIndex is the last index, not a count:
         // lastFowIndex 2 shows entries 0, 1 and 2. Values above 10 go past the 11-slot arrays.
         for(int j = 0; j <= innings.lastFowIndex; j++) {
-            View child = inflater.inflate(R.layout.recycler_fow, (ViewGroup)inflateParent, false);
+            View child = inflater.inflate(R.layout.recycler_fow, inflateParent, false);
             TextView scoreView = child.findViewById(R.id.score);
             TextView overView = child.findViewById(R.id.over);
             TextView nameView = child.findViewById(R.id.name);
@@ -101,7 +101,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
                 for(int j = 0; j <= innings.lastPlayerIndex; j++) {
 
-                    View child = inflater.inflate(R.layout.recycler_batting, (ViewGroup)inflateParent, false);
+                    View child = inflater.inflate(R.layout.recycler_batting, inflateParent, false);
                     TextView batsmanNameView = child.findViewById(R.id.batsman_name);
                     TextView batsmanRunView = child.findViewById(R.id.batsman_run);
                     TextView batsmanBowlView = child.findViewById(R.id.batsman_bowl);
@@ -151,7 +151,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
 
             for(int j = 0; j <= innings.lastBowlerIndex; j++) {
 
-                View child = inflater.inflate(R.layout.recycler_bowling, (ViewGroup)inflateParent, false);
+                View child = inflater.inflate(R.layout.recycler_bowling, inflateParent, false);
                 TextView bowlerNameView = child.findViewById(R.id.bowler_name);
                 TextView bowlerOverView = child.findViewById(R.id.bowler_over);
                 TextView bowlerMaidenView = child.findViewById(R.id.bowler_maiden);

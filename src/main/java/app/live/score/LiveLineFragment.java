@@ -3,7 +3,6 @@ package app.live.score;
 import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -137,7 +136,7 @@ public class LiveLineFragment extends Fragment {
 
                 }
             });
-            Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
         }
     }
 
@@ -351,7 +350,7 @@ public class LiveLineFragment extends Fragment {
 
                     }
                 });
-                Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
+                Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
             }
         }
     }

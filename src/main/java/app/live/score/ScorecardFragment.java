@@ -238,7 +238,7 @@ public class ScorecardFragment extends Fragment {
                                             int k = 0;
                                             Iterator<String> iteratorObj = fows.keys();
                                             while (iteratorObj.hasNext()) {
-                                                String kk = (String) iteratorObj.next();
+                                                String kk = iteratorObj.next();
                                                 JSONObject fow = fows.getJSONObject(kk);
                                                 team.fowNames[k] = fow.getString("name");
                                                 team.fowOvers[k] = fow.getString("over");
@@ -260,7 +260,7 @@ public class ScorecardFragment extends Fragment {
                                             Iterator<String> iteratorObj = bowlers.keys();
 
                                             while (iteratorObj.hasNext()) {
-                                                String kk = (String) iteratorObj.next();
+                                                String kk = iteratorObj.next();
                                                 JSONObject com = bowlers.getJSONObject(kk);
                                                 com = com.getJSONObject("bowler");
                                                 team.bowlerNames[a] = com.getString("bowlerName");
@@ -283,7 +283,7 @@ public class ScorecardFragment extends Fragment {
                                         Iterator<String> iteratorObj = playersObject.keys();
 
                                         while (iteratorObj.hasNext()) {
-                                            String kk = (String) iteratorObj.next();
+                                            String kk = iteratorObj.next();
                                             JSONObject player = playersObject.getJSONObject(kk);
                                             player = player.getJSONObject("player");
                                             team.playerNames[j] = player.getString("playerName");

@@ -11,7 +11,6 @@ import com.galreno.cricketlive.livecricketscore.R;
 import com.galreno.cricketlive.livecricketscore.extras.ImageUrls;
 import com.facebook.ads.NativeAdLayout;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -194,7 +193,7 @@ public class LiveMatchFragment extends Fragment {
 
             }
             if (liveRequest != null) {
-                Volley.newRequestQueue((Context) getActivity()).add(liveRequest);
+                Volley.newRequestQueue(getActivity()).add(liveRequest);
             }
         }
 
