@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scorecard.info.InfoAdapter;
 import app.scorecard.info.InfoRow;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -80,7 +81,7 @@ public class LiveLineFragment extends Fragment {
 
                     .replace("{mamaID}", matchId);
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response0) {
 
@@ -227,7 +228,7 @@ public class LiveLineFragment extends Fragment {
 
                         .replace("{id}", matchId);
 
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
 
                     @SuppressLint("WrongConstant")
                     @Override

@@ -24,6 +24,7 @@ import live.scoreboard.InningsData;
 import live.scoreboard.ScoreboardAdapter;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -174,7 +175,7 @@ public class ScorecardFragment extends Fragment {
 
                 stringRequest = new JsonObjectRequest(
                         // The HTTP method of the request
-                        0,
+                        Request.Method.GET,
                         // The URL for the request
                         url,
                         null,
