@@ -47,8 +47,8 @@ public class LiveScoreFragment extends Fragment {
             batsman1Sixes, batsman1StrikeRate, batsman2Name, batsman2Balls, batsman2Runs,
             batsman2Fours, batsman2Sixes, batsman2StrikeRate, lastWicketText,
             last6BallsText, storyBoardText;
-    public Firebase scoreRef, ballRef, overRef;
-    public ValueEventListener scoreListener, ballListener, overListener;
+    public Firebase rateRef, ballRef, matchRef;
+    public ValueEventListener rateListener, ballListener, matchListener;
     public LinearLayout liveLayout, storyBoardLayout,sessionLayout;
     public AutofitTextView liveLineText;
     public TextView openText,maxText,minText;
@@ -57,11 +57,11 @@ public class LiveScoreFragment extends Fragment {
             batsman1FoursValue, batsman1SixesValue, batsman2RunsValue, batsman2BallsValue, batsman2FoursValue,
             batsman2SixesValue, storyBoardContent, lastWicketValue,
             powerPlay, matchStatus, score, ballCount, neededRuns, wicketsValue,
-            bowler, batsman1, batsman2, activeBatsman, runRate, isLive, inningsClosed;
+            bowler, batsman1, batsman2, activeBatsman, rate1Value, isLive, inningsClosed;
 
 
-    public String sessionOversValue ,  runRate2, rateTarget,rateTarget2,rateDetail,
-            rateDetail2,session1,session2Value,minValue,maxValue,openValue,favoriteValue,favoriteText2;
+    public String sessionOversValue ,  rate2Value, rateTarget,rateTarget2,rateDetail,
+            rateDetail2,session1,session2Value,minValue,maxValue,openValue,favoriteValue,favorite2Value;
 
     public TextView powerPlayText,rateSuspendedText;
 
@@ -106,13 +106,13 @@ public class LiveScoreFragment extends Fragment {
         // The three paths share the same match node. p0 feeds the rate and session fields, p1 the
         // ball-by-ball fields, and p2 the match, player and session-over fields. Each path has its
         // own listener in ListenerThread.
-        String ScoreboardURL = ImageUrls.mamaLINK_1.replace("{mamaID}", matchId);
+        String RateURL = ImageUrls.mamaLINK_1.replace("{mamaID}", matchId);
         String BallURL = ImageUrls.mamaLINK_2.replace("{mamaID}", matchId);
-        String OverURL = ImageUrls.mamaLINK_3.replace("{mamaID}", matchId);
+        String MatchURL = ImageUrls.mamaLINK_3.replace("{mamaID}", matchId);
 
-        scoreRef = new Firebase(ScoreboardURL);
+        rateRef = new Firebase(RateURL);
         ballRef = new Firebase(BallURL);
-        overRef = new Firebase(OverURL);
+        matchRef = new Firebase(MatchURL);
 
         ballRunText = (TextView) view.findViewById(R.id.ball_r);
         runText = (TextView) view.findViewById(R.id.run_n);
@@ -257,10 +257,10 @@ public class LiveScoreFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Left before the loader registered them, there is nothing to remove.
-        if (scoreListener == null) return;
-        scoreRef.removeEventListener(scoreListener);
+        if (rateListener == null) return;
+        rateRef.removeEventListener(rateListener);
         ballRef.removeEventListener(ballListener);
-        overRef.removeEventListener(overListener);
+        matchRef.removeEventListener(matchListener);
     }
 
     /**
@@ -275,7 +275,7 @@ public class LiveScoreFragment extends Fragment {
         nameText.setText(matchStatus);
         scoreText.setText(score+"/"+wicketsValue);
         // ballsBowled starts as "0", so this parse works before the first ball snapshot arrives.
-        int currentover = Integer.parseInt(ballsBowled);
+        int balls = Integer.parseInt(ballsBowled);
         int oversint=Integer.parseInt(ballsBowled);
         // The ball count is turned into cricket overs notation. For example, 45 balls gives 45 / 6
         // = 7 and 45 % 6 = 3, so the text is "7.3".
@@ -283,8 +283,8 @@ public class LiveScoreFragment extends Fragment {
         oversText.setText("(" +oversStr  + " OVERS" + ")");
 
         favoriteText.setText(favoriteValue);
-        rate1Text.setText(runRate);
-        rate2Text.setText(runRate2);
+        rate1Text.setText(rate1Value);
+        rate2Text.setText(rate2Value);
         session1Text.setText(session1);
         session2Text.setText(session2Value);
         sessionOversText.setText(sessionOversValue);
@@ -308,31 +308,31 @@ public class LiveScoreFragment extends Fragment {
 
 
         try {
-            // fs is the runs still needed to reach the session line. For example, a line of 80
-            // with a score of 60 gives 20.
-            int fs = (Integer.parseInt(session2Value) - Integer.parseInt(score));
+            // sessionRunsLeft is the runs still needed to reach the session line. For example, a
+            // line of 80 with a score of 60 gives 20.
+            int sessionRunsLeft = (Integer.parseInt(session2Value) - Integer.parseInt(score));
 
             // Only the ASCII digits '0' to '9' (character codes 48 to 57) are kept from the
             // session-overs text. For example, "10 OVER" becomes "10". When there are no digits,
             // the session run and ball counters are left unchanged.
-            String sO = "";
+            String sessionOverDigits = "";
             for (int i = 0; i < sessionOversValue.length(); i++) {
                 if (sessionOversValue.charAt(i) > 47 && sessionOversValue.charAt(i) < 58)
-                    sO+=sessionOversValue.charAt(i);
+                    sessionOverDigits+=sessionOversValue.charAt(i);
             }
-            if(!sO.trim().equals("")){
-                // frb is the number of balls left until the session's over mark. For example, 10
-                // overs is 60 balls, and with 45 balls bowled this gives 15.
-                int frb = Integer.parseInt(sO) * 6 - Integer.parseInt(ballsBowled);
-                runsPerBallBallText.setText(""+frb);
+            if(!sessionOverDigits.trim().equals("")){
+                // sessionBallsLeft is the number of balls left until the session's over mark. For
+                // example, 10 overs is 60 balls, and with 45 balls bowled this gives 15.
+                int sessionBallsLeft = Integer.parseInt(sessionOverDigits) * 6 - Integer.parseInt(ballsBowled);
+                runsPerBallBallText.setText(""+sessionBallsLeft);
 
-                runsPerBallRunText.setText(""+fs);
+                runsPerBallRunText.setText(""+sessionRunsLeft);
             }
 
 
             // Only matchType 1 shows the second and third odds rows. Every other type hides them.
             if(matchType==1){
-                favorite2Text.setText(favoriteText2);
+                favorite2Text.setText(favorite2Value);
                 rate2OneText.setText(rateTarget);
                 rate2TwoText.setText(rateTarget2);
                 rate3OneText.setText(rateDetail);
@@ -356,7 +356,7 @@ public class LiveScoreFragment extends Fragment {
             // This is the current run rate: runs divided by overs as a fraction, rounded to two
             // decimals. For example, 60 runs in 45 balls is 60 / 7.5 = 8.0. With zero balls
             // bowled, the division gives Infinity or NaN rather than throwing.
-            double crr = (Double.parseDouble(score)/(currentover/6.0));
+            double crr = (Double.parseDouble(score)/(balls/6.0));
             crr = Math.round(crr * 100);
             crr/=100;
 
@@ -680,14 +680,14 @@ public class LiveScoreFragment extends Fragment {
 
             // These listeners stay attached until the view is destroyed. Each data change
             // overwrites its fields and redraws the whole scoreboard.
-            scoreListener = scoreRef.addValueEventListener(new ValueEventListener() {
+            rateListener = rateRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     // A missing child overwrites the field with whatever SnapshotReader returns
                     // for it.
-                    runRate = SnapshotReader.getChildValue(dataSnapshot, "r");
-                    runRate2 = SnapshotReader.getChildValue(dataSnapshot, "r2");
+                    rate1Value = SnapshotReader.getChildValue(dataSnapshot, "r");
+                    rate2Value = SnapshotReader.getChildValue(dataSnapshot, "r2");
                     rateTarget = SnapshotReader.getChildValue(dataSnapshot, "rT");
                     rateTarget2 = SnapshotReader.getChildValue(dataSnapshot, "rT2");
                     rateDetail = SnapshotReader.getChildValue(dataSnapshot, "rD");
@@ -742,7 +742,7 @@ public class LiveScoreFragment extends Fragment {
                 }
             });
 
-            overListener = overRef.addValueEventListener(new ValueEventListener() {
+            matchListener = matchRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     matchStatus = SnapshotReader.getChildValue(dataSnapshot, "st");
@@ -759,7 +759,7 @@ public class LiveScoreFragment extends Fragment {
                     sessionOversValue = SnapshotReader.getChildValue(dataSnapshot, "so");
                     favoriteValue = SnapshotReader.getChildValue(dataSnapshot, "rt");
 
-                    favoriteText2 = SnapshotReader.getChildValue(dataSnapshot, "rt2");
+                    favorite2Value = SnapshotReader.getChildValue(dataSnapshot, "rt2");
 
                     updateScoreboard();
                 }
