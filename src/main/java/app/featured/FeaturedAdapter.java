@@ -80,8 +80,8 @@ public class FeaturedAdapter extends PagerAdapter {
 
         // Missing or non-numeric ball counts stay 0 and show as "0.0 Overs" instead of failing the
         // page.
-        int overs_1 = 0, reminders_1 = 0;
-        int overs_2 = 0, reminders_2 = 0;
+        int overs_1 = 0, remainder_1 = 0;
+        int overs_2 = 0, remainder_2 = 0;
 
         try {
             overs_1 = Integer.parseInt(match.team1Balls);
@@ -93,14 +93,14 @@ public class FeaturedAdapter extends PagerAdapter {
 
         // Balls become overs notation: 45 balls gives 7 overs and 3 balls, shown as "7.3".
         // Remainder is taken before the division overwrites the count.
-        reminders_1 = overs_1 % 6;
+        remainder_1 = overs_1 % 6;
         overs_1 = overs_1/6;
 
-        reminders_2 = overs_2 % 6;
+        remainder_2 = overs_2 % 6;
         overs_2 = overs_2/6;
 
-        team_1_overs_txt = overs_1 + "." + reminders_1;
-        team_2_overs_txt = overs_2 + "." + reminders_2;
+        team_1_overs_txt = overs_1 + "." + remainder_1;
+        team_2_overs_txt = overs_2 + "." + remainder_2;
 
         team_1_overs.setText(team_1_overs_txt + " Overs");
         team_2_overs.setText(team_2_overs_txt + " Overs");

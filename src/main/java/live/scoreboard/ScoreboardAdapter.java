@@ -52,7 +52,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
         viewHolder.teamNameView.setText(innings.teamName);
         viewHolder.teamScoreView.setText(innings.displayTotal);
         viewHolder.totalView.setText(innings.total);
-        viewHolder.youtubeView.setText(innings.yetToBat);
+        viewHolder.yetToBatView.setText(innings.yetToBat);
         viewHolder.battingStatusView.setText(innings.yetToBatLabel);
         viewHolder.extrasView.setText(innings.extras);
 
@@ -191,7 +191,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
         public final TextView teamScoreView;
         public final TextView extrasView;
         public final TextView totalView;
-        public final TextView youtubeView;
+        public final TextView yetToBatView;
         public final TextView battingStatusView;
         public final LinearLayout batsmenLayout;
         public final LinearLayout bowlerLayout;
@@ -206,7 +206,7 @@ public class ScoreboardAdapter extends RecyclerView.Adapter {
             teamScoreView = itemView.findViewById(R.id.team_score);
             extrasView = itemView.findViewById(R.id.extras);
             totalView = itemView.findViewById(R.id.total);
-            youtubeView = itemView.findViewById(R.id.ytb);
+            yetToBatView = itemView.findViewById(R.id.ytb);
             battingStatusView = itemView.findViewById(R.id.batting_or_not);
             batsmenLayout = itemView.findViewById(R.id.batsmen_layout);
             bowlerLayout = itemView.findViewById(R.id.bowler_layout);

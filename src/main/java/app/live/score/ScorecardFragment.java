@@ -164,7 +164,7 @@ public class ScorecardFragment extends Fragment {
 
             teams.clear();
 
-            JsonObjectRequest stringRequest = null;
+            JsonObjectRequest jsonObjectRequest = null;
 
             if (matchId != null) {
 
@@ -173,7 +173,7 @@ public class ScorecardFragment extends Fragment {
                 // URL path as it is.
                 url = url.replace("{mamaID}", matchId);
 
-                stringRequest = new JsonObjectRequest(
+                jsonObjectRequest = new JsonObjectRequest(
                         // The HTTP method of the request
                         Request.Method.GET,
                         // The URL for the request
@@ -239,8 +239,8 @@ public class ScorecardFragment extends Fragment {
                                             int k = 0;
                                             Iterator<String> iteratorObj = fows.keys();
                                             while (iteratorObj.hasNext()) {
-                                                String kk = iteratorObj.next();
-                                                JSONObject fow = fows.getJSONObject(kk);
+                                                String key = iteratorObj.next();
+                                                JSONObject fow = fows.getJSONObject(key);
                                                 team.fowNames[k] = fow.getString("name");
                                                 team.fowOvers[k] = fow.getString("over");
                                                 team.fowScores[k] = fow.getString("score");
@@ -261,14 +261,14 @@ public class ScorecardFragment extends Fragment {
                                             Iterator<String> iteratorObj = bowlers.keys();
 
                                             while (iteratorObj.hasNext()) {
-                                                String kk = iteratorObj.next();
-                                                JSONObject com = bowlers.getJSONObject(kk);
-                                                com = com.getJSONObject("bowler");
-                                                team.bowlerNames[a] = com.getString("bowlerName");
-                                                team.bowlerMaidens[a] = com.getString("maiden");
-                                                team.bowlerOvers[a] = com.getString("overs");
-                                                team.bowlerWickets[a] = com.getString("wickets");
-                                                team.bowlerRuns[a] = com.getString("run");
+                                                String key = iteratorObj.next();
+                                                JSONObject bowler = bowlers.getJSONObject(key);
+                                                bowler = bowler.getJSONObject("bowler");
+                                                team.bowlerNames[a] = bowler.getString("bowlerName");
+                                                team.bowlerMaidens[a] = bowler.getString("maiden");
+                                                team.bowlerOvers[a] = bowler.getString("overs");
+                                                team.bowlerWickets[a] = bowler.getString("wickets");
+                                                team.bowlerRuns[a] = bowler.getString("run");
                                                 team.lastBowlerIndex = a;
                                                 a++;
 
@@ -284,8 +284,8 @@ public class ScorecardFragment extends Fragment {
                                         Iterator<String> iteratorObj = playersObject.keys();
 
                                         while (iteratorObj.hasNext()) {
-                                            String kk = iteratorObj.next();
-                                            JSONObject player = playersObject.getJSONObject(kk);
+                                            String key = iteratorObj.next();
+                                            JSONObject player = playersObject.getJSONObject(key);
                                             player = player.getJSONObject("player");
                                             team.playerNames[j] = player.getString("playerName");
                                             team.playerBalls[j] = player.getString("balls");
@@ -343,8 +343,8 @@ public class ScorecardFragment extends Fragment {
             // The queue is obtained even when matchId is null, but nothing is added to it in that
             // case.
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            if (stringRequest != null) {
-                queue.add(stringRequest);
+            if (jsonObjectRequest != null) {
+                queue.add(jsonObjectRequest);
             }
         }
     }
