@@ -3,7 +3,6 @@ package app.live.score;
 import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scorecard.info.InfoAdapter;
 import app.scorecard.info.InfoRow;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -81,7 +81,7 @@ public class LiveLineFragment extends Fragment {
 
                     .replace("{mamaID}", matchId);
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object response0) {
 
@@ -137,7 +137,7 @@ public class LiveLineFragment extends Fragment {
 
                 }
             });
-            Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
         }
     }
 
@@ -228,7 +228,7 @@ public class LiveLineFragment extends Fragment {
 
                         .replace("{id}", matchId);
 
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
 
                     @SuppressLint("WrongConstant")
                     @Override
@@ -351,7 +351,7 @@ public class LiveLineFragment extends Fragment {
 
                     }
                 });
-                Volley.newRequestQueue((Context) getActivity()).add(jsonObjectRequest);
+                Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
             }
         }
     }
