@@ -24,10 +24,6 @@ import app.featured.MatchInfo;
 import app.news.adapter.NewsAdapter;
 import app.news.adapter.NewsItem;
 
-import c.e.c.f.g;
-import c.e.c.f.i;
-import c.e.c.f.m;
-
 import com.galreno.cricketlive.livecricketscore.R;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -35,6 +31,8 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.Query;
 import com.firebase.client.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +52,7 @@ public class HomeFragment extends Fragment {
     public RelativeLayout dataLayout;
     public RecyclerView newsList;
     public final List<NewsItem> newsItems = new ArrayList<>();
-    public m newsListener;
+    public com.google.firebase.database.ValueEventListener newsListener;
 
     @Override
     public View onCreateView(
@@ -108,7 +106,7 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's news listener goes with it; a new view registers its own.
-        if (newsListener != null) g.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.b().a("News").b(newsListener);
     }
 
     public class MatchLoadThread extends Thread {
@@ -294,20 +292,20 @@ public class HomeFragment extends Fragment {
         public void run() {
 
             // This reads the "News" node.
-            i newsRef = g.b().a("News");
+            com.google.firebase.database.Query newsRef = FirebaseDatabase.b().a("News");
             // limit the query to the last 5 entries
             if (newsRef.c_4.c()) {
                 // Setting a second limit is rejected before the limited query is built.
                 throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
             }
-            i query = new i(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
-            newsListener = query.a(new m() {
+            com.google.firebase.database.Query query = new com.google.firebase.database.Query(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
+            newsListener = query.a(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(c.e.c.f.b_2 snapshot) {
+                public void a(com.google.firebase.database.DataSnapshot snapshot) {
                     // Clearing first makes each delivery replace the previous items.
                     newsItems.clear();
                     Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (c.e.c.f.b_2 newsSnapshot : new c.e.c.f.a_2(snapshot, iterator)) {
+                    for (com.google.firebase.database.DataSnapshot newsSnapshot : new com.google.firebase.database.a_2(snapshot, iterator)) {
                         NewsItem newsItem = new NewsItem();
                         // Missing "t", "s", "c" or "i" children become the text "null" rather than
                         // null.
@@ -337,7 +335,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void a(c.e.c.f.c_2 error) {
+                public void a(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.adapter.NewsAdapter;
 import app.news.adapter.NewsItem;
 
-import c.e.c.f.m;
-
 import com.galreno.cricketlive.livecricketscore.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +38,7 @@ public class NewsFragment extends Fragment {
     public final List<NewsItem> newsItems = new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public m newsListener;
+    public ValueEventListener newsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class NewsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's listener goes with it; a new view registers its own.
-        if (newsListener != null) c.e.c.f.g.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.b().a("News").b(newsListener);
     }
 
     public class NewsLoader extends Thread {
@@ -86,16 +88,16 @@ public class NewsFragment extends Fragment {
         public void run() {
             // The loader thread only registers the listener; the callback below runs later, not on
             // the loader thread, and it touches views directly.
-            newsListener = c.e.c.f.g.b().a("News").a(new m() {
+            newsListener = FirebaseDatabase.b().a("News").a(new ValueEventListener() {
                 @Override
-                public void a(c.e.c.f.b_2 snapshot) {
+                public void a(DataSnapshot snapshot) {
 
                     // Clearing first keeps repeated deliveries from piling up duplicate items.
                     newsItems.clear();
 
                     // walk over the children of the snapshot
                     Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (c.e.c.f.b_2 child : new c.e.c.f.a_2(snapshot, iterator)) {
+                    for (DataSnapshot child : new com.google.firebase.database.a_2(snapshot, iterator)) {
                         NewsItem newsItem = new NewsItem();
 
                         // String.valueOf turns a missing field into the text "null" instead of
@@ -127,7 +129,7 @@ public class NewsFragment extends Fragment {
 
                 // A failed read hides the progress bar, leaving the list empty.
                 @Override
-                public void a(c.e.c.f.c_2 error) {
+                public void a(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -3,7 +3,7 @@
  * calls (c.e.c.f.b_2): field a = the child nodes in order (c.e.c.f.s.m), a(path) = the child's
  * snapshot, a() = the value (String, Long, Double, Boolean, Map or List; null when absent).
  */
-package c.e.c.f;
+package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import stubs.StubDatabase;
 
-public class b_2 {
+public class DataSnapshot {
 
     /** The child nodes, in order. */
     public final Iterable<c.e.c.f.s.m> a;
@@ -20,7 +20,7 @@ public class b_2 {
     private final String key;
     private final Object value;
 
-    b_2(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
         List<c.e.c.f.s.m> children = new ArrayList<>();
@@ -31,10 +31,10 @@ public class b_2 {
     }
 
     /** The snapshot of the child at path ("a" or "a/b"). */
-    public b_2 a(String path) {
+    public DataSnapshot a(String path) {
         List<String> segments = StubDatabase.segments(path);
         String childKey = segments.isEmpty() ? key : segments.get(segments.size() - 1);
-        return new b_2(childKey, StubDatabase.child(value, segments));
+        return new DataSnapshot(childKey, StubDatabase.child(value, segments));
     }
 
     /** The node's value. */

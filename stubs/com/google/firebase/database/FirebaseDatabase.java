@@ -3,25 +3,25 @@
  * app calls (c.e.c.f.g): g.b() is the default database (stubs/data/firebase/default.json, kept in
  * memory by stubs.StubDatabase) and a(path) a reference to one of its nodes.
  */
-package c.e.c.f;
+package com.google.firebase.database;
 
 import stubs.StubDatabase;
 
-public class g {
+public class FirebaseDatabase {
 
     final String host;
 
-    g(String host) {
+    FirebaseDatabase(String host) {
         this.host = host;
     }
 
     /** The default database. */
-    public static g b() {
-        return new g(StubDatabase.DEFAULT_HOST);
+    public static FirebaseDatabase b() {
+        return new FirebaseDatabase(StubDatabase.DEFAULT_HOST);
     }
 
     /** A reference to the node at path. */
-    public i a(String path) {
-        return new i(this, path, new i.Params(0), false);
+    public Query a(String path) {
+        return new Query(this, path, new Query.Params(0), false);
     }
 }

@@ -5,18 +5,18 @@
  * children keep the stored order). a(listener) tells the listener the node's value on the main
  * looper now and after each change.
  */
-package c.e.c.f;
+package com.google.firebase.database;
 
 import stubs.StubDatabase;
 
-public class i {
+public class Query {
 
-    public final g a;
+    public final FirebaseDatabase a;
     public final String b;
     public final Params c_4;
     public final boolean d;
 
-    public i(g a, String b, Params c_4, boolean d) {
+    public Query(FirebaseDatabase a, String b, Params c_4, boolean d) {
         this.a = a;
         this.b = b;
         this.c_4 = c_4;
@@ -24,19 +24,19 @@ public class i {
     }
 
     /** Adds a value listener; it is told again whenever the node changes. */
-    public m a(final m listener) {
+    public ValueEventListener a(final ValueEventListener listener) {
         StubDatabase.addListener(a.host, b, null, c_4.limit, listener, false,
                 new StubDatabase.Callback() {
                     @Override
                     public void onValue(String key, Object value) {
-                        listener.a(new b_2(key, value));
+                        listener.a(new DataSnapshot(key, value));
                     }
                 });
         return listener;
     }
 
     /** Removes a value listener added at this node. */
-    public void b(m listener) {
+    public void b(ValueEventListener listener) {
         StubDatabase.removeListener(a.host, b, listener);
     }
 

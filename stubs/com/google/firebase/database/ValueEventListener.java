@@ -3,11 +3,11 @@
  * app calls (c.e.c.f.m): a(snapshot) gets the node's value on the main looper, a(error) a failure
  * (the stand-in database never fails).
  */
-package c.e.c.f;
+package com.google.firebase.database;
 
-public interface m {
+public interface ValueEventListener {
 
-    void a(b_2 snapshot);
+    void a(DataSnapshot snapshot);
 
-    void a(c_2 error);
+    void a(DatabaseError error);
 }
