@@ -4,8 +4,9 @@
  * Robolectric sandbox and the network stand-in see the same trees), loaded lazily from
  * DATA/firebase/HOST.json (the default database from DATA/firebase/default.json), where DATA is
  * the system property "stubs.data" (default "stubs/data"). Both database client stand-ins
- * (com.firebase.client and c.e.c.f) read and write it here; listeners are called back on the
- * main looper and told again whenever their node, a node above it or a node below it is set.
+ * (com.firebase.client and com.google.firebase.database) read and write it here; listeners are
+ * called back on the main looper and told again whenever their node, a node above it or a node
+ * below it is set.
  */
 package stubs;
 
@@ -30,7 +31,7 @@ public final class StubDatabase {
     /** Reads and writes JSON as plain java.util values, whole numbers as Long. */
     public static final ObjectMapper JSON = new ObjectMapper().enable(DeserializationFeature.USE_LONG_FOR_INTS);
 
-    /** Host key of the default database (c.e.c.f.g.b()). */
+    /** Host key of the default database (FirebaseDatabase.getInstance()). */
     public static final String DEFAULT_HOST = "default";
 
     private static final String TREES_KEY = "stubs.StubDatabase.trees";

@@ -32,12 +32,12 @@ import com.firebase.client.Query;
 import com.firebase.client.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's news listener goes with it; a new view registers its own.
-        if (newsListener != null) FirebaseDatabase.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.getInstance().getReference("News").removeEventListener(newsListener);
     }
 
     public class MatchLoadThread extends Thread {
@@ -292,27 +292,22 @@ public class HomeFragment extends Fragment {
         public void run() {
 
             // This reads the "News" node.
-            com.google.firebase.database.Query newsRef = FirebaseDatabase.b().a("News");
+            DatabaseReference newsRef = FirebaseDatabase.getInstance().getReference("News");
             // limit the query to the last 5 entries
-            if (newsRef.c_4.c()) {
-                // Setting a second limit is rejected before the limited query is built.
-                throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
-            }
-            com.google.firebase.database.Query query = new com.google.firebase.database.Query(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
-            newsListener = query.a(new com.google.firebase.database.ValueEventListener() {
+            com.google.firebase.database.Query query = newsRef.limitToLast(5);
+            newsListener = query.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.DataSnapshot snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     // Clearing first makes each delivery replace the previous items.
                     newsItems.clear();
-                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (com.google.firebase.database.DataSnapshot newsSnapshot : new com.google.firebase.database.a_2(snapshot, iterator)) {
+                    for (com.google.firebase.database.DataSnapshot newsSnapshot : snapshot.getChildren()) {
                         NewsItem newsItem = new NewsItem();
                         // Missing "t", "s", "c" or "i" children become the text "null" rather than
                         // null.
-                        newsItem.title = String.valueOf(newsSnapshot.a("t").a());
-                        newsItem.summary = String.valueOf(newsSnapshot.a("s").a());
-                        newsItem.content = String.valueOf(newsSnapshot.a("c").a());
-                        newsItem.image = String.valueOf(newsSnapshot.a("i").a());
+                        newsItem.title = String.valueOf(newsSnapshot.child("t").getValue());
+                        newsItem.summary = String.valueOf(newsSnapshot.child("s").getValue());
+                        newsItem.content = String.valueOf(newsSnapshot.child("c").getValue());
+                        newsItem.image = String.valueOf(newsSnapshot.child("i").getValue());
 
                         newsItems.add(newsItem);
                     }
@@ -335,7 +330,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void a(DatabaseError error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -24,7 +24,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -80,7 +79,7 @@ public class NewsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's listener goes with it; a new view registers its own.
-        if (newsListener != null) FirebaseDatabase.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.getInstance().getReference("News").removeEventListener(newsListener);
     }
 
     public class NewsLoader extends Thread {
@@ -88,24 +87,23 @@ public class NewsFragment extends Fragment {
         public void run() {
             // The loader thread only registers the listener; the callback below runs later, not on
             // the loader thread, and it touches views directly.
-            newsListener = FirebaseDatabase.b().a("News").a(new ValueEventListener() {
+            newsListener = FirebaseDatabase.getInstance().getReference("News").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
                     // Clearing first keeps repeated deliveries from piling up duplicate items.
                     newsItems.clear();
 
                     // walk over the children of the snapshot
-                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (DataSnapshot child : new com.google.firebase.database.a_2(snapshot, iterator)) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         NewsItem newsItem = new NewsItem();
 
                         // String.valueOf turns a missing field into the text "null" instead of
                         // throwing.
-                        newsItem.title = String.valueOf(child.a("t").a());
-                        newsItem.summary = String.valueOf(child.a("s").a());
-                        newsItem.content = String.valueOf(child.a("c").a());
-                        newsItem.image = String.valueOf(child.a("i").a());
+                        newsItem.title = String.valueOf(child.child("t").getValue());
+                        newsItem.summary = String.valueOf(child.child("s").getValue());
+                        newsItem.content = String.valueOf(child.child("c").getValue());
+                        newsItem.image = String.valueOf(child.child("i").getValue());
 
                         newsItems.add(newsItem);
                     }
@@ -129,7 +127,7 @@ public class NewsFragment extends Fragment {
 
                 // A failed read hides the progress bar, leaving the list empty.
                 @Override
-                public void a(DatabaseError error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

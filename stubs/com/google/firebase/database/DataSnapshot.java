@@ -1,7 +1,7 @@
 /*
- * Stand-in for the newer realtime database client's snapshot, under the shortened name the app
- * calls (c.e.c.f.b_2): field a = the child nodes in order (c.e.c.f.s.m), a(path) = the child's
- * snapshot, a() = the value (String, Long, Double, Boolean, Map or List; null when absent).
+ * Stand-in for the newer realtime database client's DataSnapshot (com.google.firebase.database):
+ * getChildren() = the child nodes in order, child(path) = the child's snapshot, getValue() = the
+ * value (String, Long, Double, Boolean, Map or List; null when absent).
  */
 package com.google.firebase.database;
 
@@ -14,31 +14,32 @@ import stubs.StubDatabase;
 
 public class DataSnapshot {
 
-    /** The child nodes, in order. */
-    public final Iterable<c.e.c.f.s.m> a;
-
     private final String key;
     private final Object value;
 
     DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
-        List<c.e.c.f.s.m> children = new ArrayList<>();
+    }
+
+    /** The child nodes, in order. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         for (Map.Entry<String, Object> e : StubDatabase.children(value)) {
-            children.add(new c.e.c.f.s.m(e.getKey(), e.getValue()));
+            children.add(new DataSnapshot(e.getKey(), e.getValue()));
         }
-        this.a = Collections.unmodifiableList(children);
+        return Collections.unmodifiableList(children);
     }
 
     /** The snapshot of the child at path ("a" or "a/b"). */
-    public DataSnapshot a(String path) {
+    public DataSnapshot child(String path) {
         List<String> segments = StubDatabase.segments(path);
         String childKey = segments.isEmpty() ? key : segments.get(segments.size() - 1);
         return new DataSnapshot(childKey, StubDatabase.child(value, segments));
     }
 
     /** The node's value. */
-    public Object a() {
+    public Object getValue() {
         return StubDatabase.copy(value);
     }
 }

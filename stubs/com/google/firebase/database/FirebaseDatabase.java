@@ -1,7 +1,7 @@
 /*
- * Stand-in for the newer realtime database client's database object, under the shortened name the
- * app calls (c.e.c.f.g): g.b() is the default database (stubs/data/firebase/default.json, kept in
- * memory by stubs.StubDatabase) and a(path) a reference to one of its nodes.
+ * Stand-in for the newer realtime database client's FirebaseDatabase (com.google.firebase.database):
+ * getInstance() is the default database (stubs/data/firebase/default.json, kept in memory by
+ * stubs.StubDatabase) and getReference(path) a reference to one of its nodes.
  */
 package com.google.firebase.database;
 
@@ -16,12 +16,12 @@ public class FirebaseDatabase {
     }
 
     /** The default database. */
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         return new FirebaseDatabase(StubDatabase.DEFAULT_HOST);
     }
 
     /** A reference to the node at path. */
-    public Query a(String path) {
-        return new Query(this, path, new Query.Params(0), false);
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(host, path);
     }
 }

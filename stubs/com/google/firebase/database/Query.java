@@ -1,9 +1,8 @@
 /*
- * Stand-in for the newer realtime database client's query/reference, under the shortened name the
- * app calls (c.e.c.f.i): a = the database, b = the node's path, c_4 = the query parameters (limit
- * to the last n children), d = whether an ordering was chosen (nothing here chooses one, so the
- * children keep the stored order). a(listener) tells the listener the node's value on the main
- * looper now and after each change.
+ * Stand-in for the newer realtime database client's Query (com.google.firebase.database): a node
+ * of a database kept by stubs.StubDatabase, optionally limited to its last n children (the
+ * children keep the stored order). addValueEventListener tells the listener the node's value on
+ * the main looper now and after each change.
  */
 package com.google.firebase.database;
 
@@ -11,51 +10,39 @@ import stubs.StubDatabase;
 
 public class Query {
 
-    public final FirebaseDatabase a;
-    public final String b;
-    public final Params c_4;
-    public final boolean d;
+    final String host;
+    final String path;
+    /** The limit to the last n children (0 = none). */
+    final int limit;
 
-    public Query(FirebaseDatabase a, String b, Params c_4, boolean d) {
-        this.a = a;
-        this.b = b;
-        this.c_4 = c_4;
-        this.d = d;
+    Query(String host, String path, int limit) {
+        this.host = host;
+        this.path = path;
+        this.limit = limit;
+    }
+
+    /** The same node limited to its last n children; a second limit is rejected. */
+    public Query limitToLast(int n) {
+        if (limit > 0) {
+            throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
+        }
+        return new Query(host, path, n);
     }
 
     /** Adds a value listener; it is told again whenever the node changes. */
-    public ValueEventListener a(final ValueEventListener listener) {
-        StubDatabase.addListener(a.host, b, null, c_4.limit, listener, false,
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        StubDatabase.addListener(host, path, null, limit, listener, false,
                 new StubDatabase.Callback() {
                     @Override
                     public void onValue(String key, Object value) {
-                        listener.a(new DataSnapshot(key, value));
+                        listener.onDataChange(new DataSnapshot(key, value));
                     }
                 });
         return listener;
     }
 
     /** Removes a value listener added at this node. */
-    public void b(ValueEventListener listener) {
-        StubDatabase.removeListener(a.host, b, listener);
-    }
-
-    /** Query parameters: the limit to the last n children (0 = none). */
-    public static final class Params {
-        final int limit;
-
-        Params(int limit) {
-            this.limit = limit;
-        }
-
-        /** Whether a limit is set. */
-        public boolean c() {
-            return limit > 0;
-        }
-
-        /** A copy of these parameters limited to the last n children. */
-        public Params a(int n) {
-            return new Params(n);
-        }
+    public void removeEventListener(ValueEventListener listener) {
+        StubDatabase.removeListener(host, path, listener);
     }
 }
