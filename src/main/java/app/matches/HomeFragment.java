@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
             que.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    String inning, mstaus;
+                    String inning, type;
                     // Clearing first means each fetch replaces the list instead of appending
                     // duplicates.
                     matches.clear();
@@ -134,12 +134,12 @@ public class HomeFragment extends Fragment {
                         // the list still loads.
                         try {
                             inning = String.valueOf(ds.child("inning").getValue());
-                            mstaus = String.valueOf(ds.child("type").getValue());
+                            type = String.valueOf(ds.child("type").getValue());
                             // In the second innings of a type "0" match, team 1 takes the "…2"
                             // keys and team 2 the unsuffixed ones. Every other case uses the
                             // opposite mapping.
                             if (inning.trim().equals("2")) {
-                                if (mstaus.equals("0")) {
+                                if (type.equals("0")) {
                                     MatchInfo m = new MatchInfo();
                                     m.team1Balls = String.valueOf(ds.child("ballsdone2").getValue());
                                     m.team2Balls = String.valueOf(ds.child("ballsdone").getValue());
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
                                     // here and drops the match through the catch below.
                                     Integer.parseInt(String.valueOf(ds.child("order").getValue()));
                                     // A non-numeric "type" also throws and drops the match.
-                                    m.matchType = Integer.parseInt(mstaus);
+                                    m.matchType = Integer.parseInt(type);
                                     // matches() needs the whole string to be "1". Exactly "1"
                                     // gives statusFlag 0, and anything else, including "null",
                                     // gives 1.
@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment {
                                     String.valueOf(ds.child("date").getValue());
                                     m.matchNumber = String.valueOf(ds.child("match_number").getValue());
                                     Integer.parseInt(String.valueOf(ds.child("order").getValue()));
-                                    m.matchType = Integer.parseInt(mstaus);
+                                    m.matchType = Integer.parseInt(type);
                                     if (!String.valueOf(ds.child("status").getValue()).matches("1"))
                                         m.statusFlag = 1;
                                     else
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment {
                                 String.valueOf(ds.child("date").getValue());
                                 m.matchNumber = String.valueOf(ds.child("match_number").getValue());
                                 Integer.parseInt(String.valueOf(ds.child("order").getValue()));
-                                m.matchType = Integer.parseInt(mstaus);
+                                m.matchType = Integer.parseInt(type);
                                 if (!String.valueOf(ds.child("status").getValue()).matches("1"))
                                     m.statusFlag = 1;
                                 else
