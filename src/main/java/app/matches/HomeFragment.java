@@ -24,10 +24,6 @@ import app.featured.MatchInfo;
 import app.news.adapter.NewsAdapter;
 import app.news.adapter.NewsItem;
 
-import c.e.c.f.g;
-import c.e.c.f.i;
-import c.e.c.f.m;
-
 import com.galreno.cricketlive.livecricketscore.R;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -35,11 +31,13 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.Query;
 import com.firebase.client.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,7 +52,7 @@ public class HomeFragment extends Fragment {
     public RelativeLayout dataLayout;
     public RecyclerView newsList;
     public final List<NewsItem> newsItems = new ArrayList<>();
-    public m newsListener;
+    public com.google.firebase.database.ValueEventListener newsListener;
 
     @Override
     public View onCreateView(
@@ -108,7 +106,7 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's news listener goes with it; a new view registers its own.
-        if (newsListener != null) g.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.getInstance().getReference("News").removeEventListener(newsListener);
     }
 
     public class MatchLoadThread extends Thread {
@@ -127,7 +125,7 @@ public class HomeFragment extends Fragment {
             que.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    String inning, mstaus;
+                    String inning, type;
                     // Clearing first means each fetch replaces the list instead of appending
                     // duplicates.
                     matches.clear();
@@ -136,12 +134,12 @@ public class HomeFragment extends Fragment {
                         // the list still loads.
                         try {
                             inning = String.valueOf(ds.child("inning").getValue());
-                            mstaus = String.valueOf(ds.child("type").getValue());
+                            type = String.valueOf(ds.child("type").getValue());
                             // In the second innings of a type "0" match, team 1 takes the "…2"
                             // keys and team 2 the unsuffixed ones. Every other case uses the
                             // opposite mapping.
                             if (inning.trim().equals("2")) {
-                                if (mstaus.equals("0")) {
+                                if (type.equals("0")) {
                                     MatchInfo m = new MatchInfo();
                                     m.team1Balls = String.valueOf(ds.child("ballsdone2").getValue());
                                     m.team2Balls = String.valueOf(ds.child("ballsdone").getValue());
@@ -165,7 +163,7 @@ public class HomeFragment extends Fragment {
                                     // here and drops the match through the catch below.
                                     Integer.parseInt(String.valueOf(ds.child("order").getValue()));
                                     // A non-numeric "type" also throws and drops the match.
-                                    m.matchType = Integer.parseInt(mstaus);
+                                    m.matchType = Integer.parseInt(type);
                                     // matches() needs the whole string to be "1". Exactly "1"
                                     // gives statusFlag 0, and anything else, including "null",
                                     // gives 1.
@@ -195,7 +193,7 @@ public class HomeFragment extends Fragment {
                                     String.valueOf(ds.child("date").getValue());
                                     m.matchNumber = String.valueOf(ds.child("match_number").getValue());
                                     Integer.parseInt(String.valueOf(ds.child("order").getValue()));
-                                    m.matchType = Integer.parseInt(mstaus);
+                                    m.matchType = Integer.parseInt(type);
                                     if (!String.valueOf(ds.child("status").getValue()).matches("1"))
                                         m.statusFlag = 1;
                                     else
@@ -223,7 +221,7 @@ public class HomeFragment extends Fragment {
                                 String.valueOf(ds.child("date").getValue());
                                 m.matchNumber = String.valueOf(ds.child("match_number").getValue());
                                 Integer.parseInt(String.valueOf(ds.child("order").getValue()));
-                                m.matchType = Integer.parseInt(mstaus);
+                                m.matchType = Integer.parseInt(type);
                                 if (!String.valueOf(ds.child("status").getValue()).matches("1"))
                                     m.statusFlag = 1;
                                 else
@@ -294,27 +292,22 @@ public class HomeFragment extends Fragment {
         public void run() {
 
             // This reads the "News" node.
-            i newsRef = g.b().a("News");
+            DatabaseReference newsRef = FirebaseDatabase.getInstance().getReference("News");
             // limit the query to the last 5 entries
-            if (newsRef.c_4.c()) {
-                // Setting a second limit is rejected before the limited query is built.
-                throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
-            }
-            i query = new i(newsRef.a, newsRef.b, newsRef.c_4.a(5), newsRef.d);
-            newsListener = query.a(new m() {
+            com.google.firebase.database.Query query = newsRef.limitToLast(5);
+            newsListener = query.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(c.e.c.f.b_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     // Clearing first makes each delivery replace the previous items.
                     newsItems.clear();
-                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (c.e.c.f.b_2 newsSnapshot : new c.e.c.f.a_2(snapshot, iterator)) {
+                    for (com.google.firebase.database.DataSnapshot newsSnapshot : snapshot.getChildren()) {
                         NewsItem newsItem = new NewsItem();
                         // Missing "t", "s", "c" or "i" children become the text "null" rather than
                         // null.
-                        newsItem.title = String.valueOf(newsSnapshot.a("t").a());
-                        newsItem.summary = String.valueOf(newsSnapshot.a("s").a());
-                        newsItem.content = String.valueOf(newsSnapshot.a("c").a());
-                        newsItem.image = String.valueOf(newsSnapshot.a("i").a());
+                        newsItem.title = String.valueOf(newsSnapshot.child("t").getValue());
+                        newsItem.summary = String.valueOf(newsSnapshot.child("s").getValue());
+                        newsItem.content = String.valueOf(newsSnapshot.child("c").getValue());
+                        newsItem.image = String.valueOf(newsSnapshot.child("i").getValue());
 
                         newsItems.add(newsItem);
                     }
@@ -337,7 +330,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void a(c.e.c.f.c_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -17,12 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.adapter.NewsAdapter;
 import app.news.adapter.NewsItem;
 
-import c.e.c.f.m;
-
 import com.galreno.cricketlive.livecricketscore.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,7 +37,7 @@ public class NewsFragment extends Fragment {
     public final List<NewsItem> newsItems = new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public m newsListener;
+    public ValueEventListener newsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class NewsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's listener goes with it; a new view registers its own.
-        if (newsListener != null) c.e.c.f.g.b().a("News").b(newsListener);
+        if (newsListener != null) FirebaseDatabase.getInstance().getReference("News").removeEventListener(newsListener);
     }
 
     public class NewsLoader extends Thread {
@@ -86,24 +87,23 @@ public class NewsFragment extends Fragment {
         public void run() {
             // The loader thread only registers the listener; the callback below runs later, not on
             // the loader thread, and it touches views directly.
-            newsListener = c.e.c.f.g.b().a("News").a(new m() {
+            newsListener = FirebaseDatabase.getInstance().getReference("News").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(c.e.c.f.b_2 snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
                     // Clearing first keeps repeated deliveries from piling up duplicate items.
                     newsItems.clear();
 
                     // walk over the children of the snapshot
-                    Iterator<c.e.c.f.s.m> iterator = snapshot.a.iterator();
-                    for (c.e.c.f.b_2 child : new c.e.c.f.a_2(snapshot, iterator)) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         NewsItem newsItem = new NewsItem();
 
                         // String.valueOf turns a missing field into the text "null" instead of
                         // throwing.
-                        newsItem.title = String.valueOf(child.a("t").a());
-                        newsItem.summary = String.valueOf(child.a("s").a());
-                        newsItem.content = String.valueOf(child.a("c").a());
-                        newsItem.image = String.valueOf(child.a("i").a());
+                        newsItem.title = String.valueOf(child.child("t").getValue());
+                        newsItem.summary = String.valueOf(child.child("s").getValue());
+                        newsItem.content = String.valueOf(child.child("c").getValue());
+                        newsItem.image = String.valueOf(child.child("i").getValue());
 
                         newsItems.add(newsItem);
                     }
@@ -127,7 +127,7 @@ public class NewsFragment extends Fragment {
 
                 // A failed read hides the progress bar, leaving the list empty.
                 @Override
-                public void a(c.e.c.f.c_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
