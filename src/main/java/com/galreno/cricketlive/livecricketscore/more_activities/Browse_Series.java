@@ -124,7 +124,7 @@ public class Browse_Series extends AppCompatActivity {
                         // A missing "series" array or a missing field throws JSONException, which
                         // hides the progress bar without setting an adapter. Any items added
                         // before the failure stay in seriesList.
-                        JSONArray seriesArray = response.getJSONArray("series");;
+                        JSONArray seriesArray = response.getJSONArray("series");
 
 
                         for (int i = 0; i < seriesArray.length(); i++) {

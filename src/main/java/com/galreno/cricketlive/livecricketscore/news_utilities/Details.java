@@ -42,9 +42,9 @@ public class Details extends AppCompatActivity {
         setContentView(R.layout.activity_news_details);
 
         NativeAdLayout facebookContainer = findViewById(R.id.banner_container);
-        AdView googleBanner = findViewById(R.id.adView);
+        AdView googleAd = findViewById(R.id.adView);
         adHelper = new BannerAdHelper();
-        adHelper.loadBanner(getApplicationContext(), facebookContainer, googleBanner);
+        adHelper.loadBanner(getApplicationContext(), facebookContainer, googleAd);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras, all three fields stay null.
